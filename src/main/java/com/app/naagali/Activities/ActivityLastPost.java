@@ -810,9 +810,9 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
             file_name.add(signUpProfImgFile.getName());
             // A new adapter over the same file_path list is created on every addition. Removing an
             // item edits that shared list directly.
-            addPhotosAdpater = new AddPhotosAdpater(ActivityLastPost.this, file_path, new AddPhotosAdpater.SetOnItemClickListener() {
+            addPhotosAdpater = new AddPhotosAdpater(ActivityLastPost.this, file_path, new AddPhotosAdpater.Addphotointerface() {
                 @Override
-                public void getPosition(int position) {
+                public void onaddclick(int position) {
                     file_path.remove(position);
                     file_name.remove(position);
                     // After a removal, the button shows again at three files or fewer.

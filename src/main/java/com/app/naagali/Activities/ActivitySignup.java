@@ -32,7 +32,7 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.naagali.Adapter.SignupCategoryListAdapter;
+import com.app.naagali.Adapter.CategoriesProfileAdapter;
 import com.app.naagali.Interfaces.SignupCategoryInterface;
 import com.app.naagali.LocalizationActivity.LocalizationActivity;
 import com.app.naagali.ModelClass.CategoryList.Category;
@@ -70,7 +70,7 @@ import retrofit2.Response;
 
 public class ActivitySignup extends LocalizationActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, ResultCallback<LocationSettingsResult> {
     Button btn_login, btn_signup;
-    SignupCategoryListAdapter mAdapter;
+    CategoriesProfileAdapter mAdapter; // named SignupCategoryListAdapter, a class that does not exist
     Spinner language_spinner;
     public Loader loader;
     List<Category> categoryList;
@@ -351,7 +351,7 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
                     // be chosen, and the signup button keeps stopping at the empty-category check.
                     if (response.body().getHttpCode() == 200) {
                         categoryList = response.body().getCategoriesList();
-                        recyclerViewSignup.setAdapter(new SignupCategoryListAdapter(getApplicationContext(), categoryList, new SignupCategoryInterface() {
+                        recyclerViewSignup.setAdapter(new CategoriesProfileAdapter(getApplicationContext(), categoryList, new SignupCategoryInterface() {
                             @Override
                             public void signUPCategoryMethod(String category_id) {
                                 // Each adapter callback replaces the whole selection string. The

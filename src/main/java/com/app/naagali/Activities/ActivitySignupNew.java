@@ -293,7 +293,8 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
     private void mGetCategoriesId(List<Category> categories) {
             for(int i=0;i<categories.size();i++) {
                 if (!selectedItems.contains(categories.get(i).getId().toString() + "".toString())) {
-                    selectedItems = selectedItems + String.valueOf(categories.get(i));
+                    // Fault: was String.valueOf(category), but Category has no toString giving the "id," removed below.
+                    selectedItems = selectedItems + categories.get(i).getId() + ",";
                     signupCategories = selectedItems;
                 } else if (selectedItems.contains(categories.get(i).getId().toString() + "".toString())) {
                     selectedItems = selectedItems.replace(categories.get(i).getId() + ",", "");

@@ -31,15 +31,15 @@ class FarmingActivity : LocalizationActivity() {
         progressDialog?.show()
         farmingListModel.getFarmingList(
             loginPrefManager!!.langId
-        ).observe(this,{ farming:Farming ->
+        ).observe(this,{ farming:Farming? ->
             progressDialog?.let{
                 if(it.isShowing){
                     progressDialog!!.dismiss()
                 }
             }
             // A null list leaves any earlier adapter in place rather than clearing the grid.
-            if (farming.farmings_list != null) {
-                rv_farming_list.adapter= farming.farmings_list?.let { list ->
+            if (farming?.farmings_list != null) {
+                rv_farming_list.adapter= farming?.farmings_list?.let { list ->
                     FarmingAdapter(this, list)
                 }
             }

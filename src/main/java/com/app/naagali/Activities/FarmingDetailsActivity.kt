@@ -57,7 +57,7 @@ class FarmingDetailsActivity : LocalizationActivity() {
             farming_id,
             loginPrefManager!!.getStringValue("user_token")!!,
             loginPrefManager!!.langId
-        ).observe(this, Observer{ farming: FramingDetailsAndSubCat ->
+        ).observe(this, Observer{ farming: FramingDetailsAndSubCat? ->
             this@FarmingDetailsActivity.progressDialog?.let{
                 if(it.isShowing){
                     this@FarmingDetailsActivity.progressDialog!!.dismiss()
@@ -65,9 +65,9 @@ class FarmingDetailsActivity : LocalizationActivity() {
             }
             // The header comes from the first sub-category's short_notes. A null list sets null
             // text.
-            txt_title_pro_name.text = farming.sub_categories_list?.get(0)?.short_notes
+            txt_title_pro_name.text = farming?.sub_categories_list?.get(0)?.short_notes
             // Unlike FarmingActivity, a null list here sets a null adapter and empties the grid.
-            rv_farming_details_list.adapter= farming.sub_categories_list?.let { list ->
+            rv_farming_details_list.adapter= farming?.sub_categories_list?.let { list ->
                 FarmingDetailsAdapter(this@FarmingDetailsActivity, list)
             }
         })

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.naagali.Interfaces.SignupCategoryInterface;
 import com.app.naagali.ModelClass.CategoryList.Category;
 import com.app.naagali.R;
 
@@ -32,6 +33,15 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
         this.categoryList = categoryList;
         this.categoryLists = categoryLists;
 
+    }
+
+    // ActivitySignup named this adapter SignupCategoryListAdapter, a class that does not exist: it is
+    // this list with nothing preselected, telling the interface the joined ids on every change.
+    SignupCategoryInterface signupCategoryInterface;
+
+    public CategoriesProfileAdapter(Context mContext, List<Category> categoryList, SignupCategoryInterface signupCategoryInterface) {
+        this(mContext, categoryList, new ArrayList<String>());
+        this.signupCategoryInterface = signupCategoryInterface;
     }
 
 
@@ -75,6 +85,9 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
                     holder.category_profile_item.setTextColor(mContext.getResources().getColor(R.color.sub_title));
                     selectedStrings.remove("" + holder.category_profile_item.getId());
 
+                }
+                if (signupCategoryInterface != null) {
+                    signupCategoryInterface.signUPCategoryMethod(CheckValuesMethod());
                 }
             }
         });

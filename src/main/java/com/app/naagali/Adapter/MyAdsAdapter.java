@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Activities.ActivityMyAdCattleDetailView;
-import com.app.naagali.Activities.ActivityMyAdDetailNew;
+import com.app.naagali.Activities.ActivityMyAdsDetails;
 import com.app.naagali.Activities.ActivityMyAdVillageProduct;
 import com.app.naagali.Interfaces.MyAdsInterface;
 import com.app.naagali.ModelClass.MyAdsList.MyAds;
@@ -238,7 +238,7 @@ MyAdsInterface myAdsInterface;
                         sendAdsdata.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(sendAdsdata);
                     } else {
-                        Intent sendAdsdata = new Intent(context, ActivityMyAdDetailNew.class);
+                        Intent sendAdsdata = new Intent(context, ActivityMyAdsDetails.class);
                         String sendAdId = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
                         String sendCategoryId = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
                         Log.e("send_catg_id", sendCategoryId);
@@ -302,7 +302,7 @@ MyAdsInterface myAdsInterface;
                     sendAdsdata.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(sendAdsdata);
                 } else {
-                    Intent sendAdsdata = new Intent(context, ActivityMyAdDetailNew.class);
+                    Intent sendAdsdata = new Intent(context, ActivityMyAdsDetails.class);
                     String sendAdId = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
                     String sendCategoryId = String.valueOf(AdsList.get(getAdapterPosition()).getCategory_id());
                     Log.e("send_catg_id", sendCategoryId);

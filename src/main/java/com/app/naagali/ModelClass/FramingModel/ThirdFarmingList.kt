@@ -1,11 +1,16 @@
 package com.app.naagali.ModelClass.FramingModel
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * status is a Boolean here, unlike the String status of the other responses.
  */
 data class ThirdFarmingList(
     val Message: String,
-    val Third_categories_list: List<SubCategories>,
+    // Fault: this was named Third_categories_list while its caller reads third_categories_list;
+    // the key stays as it was.
+    @SerializedName("Third_categories_list")
+    val third_categories_list: List<SubCategories>,
     val httpCode: Int,
     val status: Boolean
 )

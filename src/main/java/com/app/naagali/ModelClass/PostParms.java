@@ -1,0 +1,7 @@
+package com.app.naagali.ModelClass;
+
+/**
+ * Declared by the post forms but never filled or read.
+ */
+public class PostParms {
+}

@@ -1,0 +1,25 @@
+// Stand-in for com.google.android.gms.common.api.PendingResult (Google Play services), written from
+// this app's callers only; not Google's code. The result is handed to the callback on the main
+// looper, as the services do.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R> {
+
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public void setResultCallback(final ResultCallback<? super R> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(result);
+            }
+        });
+    }
+}
