@@ -1,0 +1,92 @@
+package com.app.naagali;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.naagali.Activities.ActivityDashboard;
+import com.app.naagali.Activities.ActivityLogin;
+import com.app.naagali.Utils.LoginPrefManager;
+import com.app.naagali.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static ActivityLogin startLogin() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity language = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+        language.findViewById(R.id.btn_select_language).performClick();
+        Intent next = shadowOf(language).getNextStartedActivity();
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityLogin.class, next).setup().get();
+    }
+
+    private static void enter(ActivityLogin login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.edit_login_mno)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edit_login_passs)).setText(password);
+        login.findViewById(R.id.lr_login1).performClick();
+    }
+
+    @Test
+    public void logInFromTheStartStoresTheSessionAndOpensTheDashboard() throws Exception {
+        String userId = TestSupport.signUp(server, "Ravi", "9876500001", "secret1").get("user_id").getAsString();
+        ActivityLogin login = startLogin();
+        enter(login, "9876500001", "secret1");
+        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        assertEquals(ActivityDashboard.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        LoginPrefManager prefs = new LoginPrefManager(login);
+        assertEquals(userId, prefs.getStringValue("user_id"));
+        assertFalse(prefs.getStringValue("user_token").isEmpty());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        TestSupport.signUp(server, "Sita", "9876500002", "secret1");
+        ActivityLogin login = startLogin();
+        enter(login, "9876500002", "wrong-password");
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", new LoginPrefManager(login).getStringValue("user_token"));
+    }
+
+    @Test
+    public void anEmptyMobileNumberIsNotSent() throws Exception {
+        ActivityLogin login = startLogin();
+        enter(login, "", "secret1");
+
+        assertNotNull(((EditText) login.findViewById(R.id.edit_login_mno)).getError());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,70 @@
+package com.app.naagali;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.naagali.server.StubServer;
+import com.app.naagali.Utils.LoginPrefManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the tests: waiting for the stand-in backend, and accounts made through its API. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds (a reply has arrived and been handled). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Posts a form to the stand-in backend's API, as the app would, and returns the JSON reply. */
+    public static JsonObject post(StubServer server, String path, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Makes a verified account through the backend's signup and verify_mobile; returns the verify reply. */
+    public static JsonObject signUp(StubServer server, String name, String mobile, String password) throws Exception {
+        JsonObject signup = post(server, "signup", "name", name, "mobile_number", mobile, "password", password,
+                "category_id", "1,4,", "address", "Guntur, Andhra Pradesh", "latitude", "16.3067", "longtitude", "80.4365",
+                "device_id", "", "device_token", "", "login_type", "1", "language", "1");
+        return post(server, "verify_mobile", "user_id", signup.get("user_id").getAsString(),
+                "otp", server.lastOtp(mobile), "login_type", "1", "language", "1");
+    }
+
+    /** Makes an account and stores its session as the log-in screen does, for jobs behind the log-in. */
+    public static LoginPrefManager logIn(StubServer server, String name, String mobile) throws Exception {
+        JsonObject verified = signUp(server, name, mobile, "secret1");
+        LoginPrefManager prefs = new LoginPrefManager(RuntimeEnvironment.getApplication());
+        prefs.setStringValue("user_id", verified.get("user_id").getAsString());
+        prefs.setStringValue("user_token", verified.get("token").getAsString());
+        prefs.setStringValue("name", name);
+        return prefs;
+    }
+}
