@@ -81,6 +81,11 @@ class Accounts {
         return lastSms.get(mobile);
     }
 
+    String deviceToken(String mobile) {
+        Account a = byMobile.get(mobile);
+        return a == null ? null : a.deviceToken;
+    }
+
     /**
      * The account that the request's "user_id" and "token" fields name; else a Refusal with
      * httpCode 401 (the same for an unknown user, a wrong token or one ended by logout).

@@ -132,6 +132,11 @@ public class StubServer {
         return accounts.lastSms(mobile);
     }
 
+    /** The push token the backend holds for this mobile number's account, or null. */
+    public synchronized String deviceToken(String mobile) {
+        return accounts.deviceToken(mobile);
+    }
+
     /** Server setting read by GET api/volunteers; enabled by default. */
     public synchronized void setVolunteersEnabled(boolean enabled) {
         info.setVolunteersEnabled(enabled);
