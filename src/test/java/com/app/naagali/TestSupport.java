@@ -2,10 +2,17 @@ package com.app.naagali;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.Place;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -17,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the tests: waiting for the stand-in backend, and accounts made through its API. */
 public final class TestSupport {
@@ -66,5 +74,44 @@ public final class TestSupport {
         prefs.setStringValue("user_token", verified.get("token").getAsString());
         prefs.setStringValue("name", name);
         return prefs;
+    }
+
+    /** Taps a form's place field and answers the Places screen it opens with this place. */
+    public static void pickPlace(Activity form, int fieldId, String address, double latitude, double longitude) {
+        form.findViewById(fieldId).performClick();
+        Intent places = shadowOf(form).getNextStartedActivity();
+        // The extra that the stand-in Places screen answers with (Autocomplete.getPlaceFromIntent).
+        shadowOf(form).receiveResult(places, Activity.RESULT_OK,
+                new Intent().putExtra("places.place", new Place(address, new LatLng(latitude, longitude))));
+    }
+
+    /** Taps a date field and accepts the date its picker offers (today). */
+    public static void pickDate(Activity form, int fieldId) {
+        form.findViewById(fieldId).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a form's photo button (permissions granted) and answers the gallery with an image. */
+    public static void pickPhoto(Activity form, int buttonId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(buttonId).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(form.getContentResolver()).registerInputStreamSupplier(image,
+                () -> TestSupport.class.getResourceAsStream("/server-data/files/categories/cattle.png"));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    /** The backend's my_ads reply for the user (httpCode 400 while the user has no ads). */
+    public static JsonObject myAds(StubServer server, LoginPrefManager prefs) throws Exception {
+        return post(server, "my_ads", "user_id", prefs.getStringValue("user_id"), "token", prefs.getStringValue("user_token"), "language", "1");
+    }
+
+    /** The backend's edit_ad reply for the user's newest ad (the owner's view of it). */
+    public static JsonObject newestAd(StubServer server, LoginPrefManager prefs) throws Exception {
+        String adId = myAds(server, prefs).getAsJsonArray("ad_details").get(0).getAsJsonObject().get("ad_id").getAsString();
+        return post(server, "edit_ad", "user_id", prefs.getStringValue("user_id"), "token", prefs.getStringValue("user_token"),
+                "ad_id", adId, "category_id", "", "language", "1", "verify_tokent", "");
     }
 }

@@ -235,9 +235,12 @@ class Ads {
         d.addProperty("others_pesticide_name", ad.othersPesticideName);
         d.addProperty("others_company_name", ad.othersCompanyName);
         d.addProperty("others_product_name", ad.othersProductName);
-        d.addProperty("plant_problem_name", ad.othersPesticideName);
-        d.addProperty("company_name", ad.othersCompanyName);
-        d.addProperty("product_name", ad.fertilizerProductName);
+        // The names shown: the typed "others" name, else the catalogue's (fertilizers.json).
+        d.addProperty("plant_problem_name", ad.othersPesticideName.isEmpty()
+                ? server.fertilizers.plantProblemName(ad.plantProblemId, telugu) : ad.othersPesticideName);
+        d.addProperty("company_name", ad.othersCompanyName.isEmpty()
+                ? server.fertilizers.companyName(ad.fertilizerCompanyId, telugu) : ad.othersCompanyName);
+        d.addProperty("product_name", ad.othersProductName.isEmpty() ? ad.fertilizerProductName : ad.othersProductName);
 
         JsonArray edit = new JsonArray();
         for (Map.Entry<String, JsonElement> e : ad.values.entrySet()) {

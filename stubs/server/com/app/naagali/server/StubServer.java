@@ -78,12 +78,15 @@ public class StubServer {
     final Catalogue catalogue;
     final Info info;
     final Ads ads;
+    final Fertilizers fertilizers;
 
     private StubServer() {
         accounts = new Accounts(this);
         catalogue = new Catalogue(this);
         info = new Info(this);
         ads = new Ads(this);
+        fertilizers = new Fertilizers(this);
+        new CategoryForms(this);
     }
 
     /** Binds 127.0.0.1:8089 and starts serving with fresh, empty state. */
