@@ -60,6 +60,7 @@ public class CattlePostTest {
 
     /** Taps the ad-type choice shown as this text. */
     static void choose(RecyclerView needBy, String type) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < needBy.getChildCount(); i++) {
             if (((TextView) needBy.getChildAt(i)).getText().toString().equals(type)) {
                 needBy.getChildAt(i).performClick();
