@@ -77,11 +77,13 @@ public class StubServer {
     final Accounts accounts;
     final Catalogue catalogue;
     final Info info;
+    final Farming farming;
 
     private StubServer() {
         accounts = new Accounts(this);
         catalogue = new Catalogue(this);
         info = new Info(this);
+        farming = new Farming(this);
     }
 
     /** Binds 127.0.0.1:8089 and starts serving with fresh, empty state. */
