@@ -103,8 +103,10 @@ class Info {
             if (!r.text("mobile").matches("[0-9]{10}")) {
                 throw new StubServer.Refusal(400, "Please enter a valid 10-digit mobile number.");
             }
-            if (r.text("address").isEmpty()) {
-                throw new StubServer.Refusal(400, "Please enter your address.");
+            // The place is the coordinates (from the device or a picked place); the address text
+            // may be empty when the device could not name the place.
+            if (!isCoordinate(r.text("latitude"), 90) || !isCoordinate(r.text("longitude"), 180)) {
+                throw new StubServer.Refusal(400, "Please enter a valid address.");
             }
         }
         Map<String, String> post = new LinkedHashMap<>();
@@ -120,6 +122,14 @@ class Info {
         return StubServer.envelope(200, type.equals("1")
                 ? "Thank you for contacting us. We will get back to you soon."
                 : "Thank you for volunteering. We will contact you soon.");
+    }
+
+    private static boolean isCoordinate(String text, double limit) {
+        try {
+            return Math.abs(Double.parseDouble(text)) <= limit;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** GET volunteers. */
