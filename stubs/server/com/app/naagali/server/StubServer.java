@@ -77,12 +77,14 @@ public class StubServer {
     final Accounts accounts;
     final Catalogue catalogue;
     final Info info;
+    final Ads ads;
     final Farming farming;
 
     private StubServer() {
         accounts = new Accounts(this);
         catalogue = new Catalogue(this);
         info = new Info(this);
+        ads = new Ads(this);
         farming = new Farming(this);
     }
 
@@ -132,6 +134,11 @@ public class StubServer {
     /** The text of the last "SMS" sent to this mobile number (OTP or new password), or null. */
     public synchronized String lastSms(String mobile) {
         return accounts.lastSms(mobile);
+    }
+
+    /** The push token the backend holds for this mobile number's account, or null. */
+    public synchronized String deviceToken(String mobile) {
+        return accounts.deviceToken(mobile);
     }
 
     /** Server setting read by GET api/volunteers; enabled by default. */
