@@ -56,6 +56,22 @@ public class StubServer {
         }
     }
 
+    /**
+     * Thrown by a handler of an outside API (weather) to reply with that HTTP status and body,
+     * e.g. 400 and the API's error object, as those APIs do.
+     */
+    public static class HttpError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        public final int status;
+        public final transient Object body;
+
+        public HttpError(int status, Object body) {
+            super("HTTP " + status);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     private static final class StoredFile {
         final String contentType;
         final byte[] bytes;
@@ -82,6 +98,9 @@ public class StubServer {
         accounts = new Accounts(this);
         catalogue = new Catalogue(this);
         info = new Info(this);
+        new Weather(this);
+        new Market(this);
+        new Blog(this);
     }
 
     /** Binds 127.0.0.1:8089 and starts serving with fresh, empty state. */
@@ -224,16 +243,20 @@ public class StubServer {
             Request request = new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), body);
             Object reply;
+            int status = 200;
             synchronized (this) {
                 try {
                     reply = handler.handle(request);
                 } catch (Refusal refusal) {
                     reply = envelope(refusal.httpCode, refusal.getMessage());
+                } catch (HttpError error) {
+                    status = error.status;
+                    reply = error.body;
                 }
             }
             JsonElement json = GSON.toJsonTree(reply);
-            log(request.method + " " + path + " -> 200" + httpCodeNote(json));
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+            log(request.method + " " + path + " -> " + status + httpCodeNote(json));
+            send(ex, status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             log("error: " + e);
             e.printStackTrace(System.out);
