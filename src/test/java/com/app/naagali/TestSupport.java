@@ -2,8 +2,12 @@ package com.app.naagali;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the tests: waiting for the stand-in backend, and accounts made through its API. */
@@ -66,5 +71,14 @@ public final class TestSupport {
         prefs.setStringValue("user_token", verified.get("token").getAsString());
         prefs.setStringValue("name", name);
         return prefs;
+    }
+
+    /** Opens the dashboard of the logged-in user, taps the Home tile at that position and returns the intent it starts. */
+    public static Intent openHomeTile(int position) {
+        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_ads);
+        waitFor(() -> tiles.getChildCount() > position);
+        tiles.getChildAt(position).performClick();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 }
