@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.app.naagali.Activities.ActivityDashboard;
@@ -19,9 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +35,6 @@ public class LoginTest {
         server.stop();
     }
 
-    private static ActivityLogin startLogin() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity language = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
-        language.findViewById(R.id.btn_select_language).performClick();
-        Intent next = shadowOf(language).getNextStartedActivity();
-        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityLogin.class, next).setup().get();
-    }
-
     private static void enter(ActivityLogin login, String mobile, String password) {
         ((EditText) login.findViewById(R.id.edit_login_mno)).setText(mobile);
         ((EditText) login.findViewById(R.id.edit_login_passs)).setText(password);
@@ -59,7 +44,7 @@ public class LoginTest {
     @Test
     public void logInFromTheStartStoresTheSessionAndOpensTheDashboard() throws Exception {
         String userId = TestSupport.signUp(server, "Ravi", "9876500001", "secret1").get("user_id").getAsString();
-        ActivityLogin login = startLogin();
+        ActivityLogin login = TestSupport.startLogin();
         enter(login, "9876500001", "secret1");
         TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
@@ -72,7 +57,7 @@ public class LoginTest {
     @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         TestSupport.signUp(server, "Sita", "9876500002", "secret1");
-        ActivityLogin login = startLogin();
+        ActivityLogin login = TestSupport.startLogin();
         enter(login, "9876500002", "wrong-password");
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 
@@ -83,7 +68,7 @@ public class LoginTest {
 
     @Test
     public void anEmptyMobileNumberIsNotSent() throws Exception {
-        ActivityLogin login = startLogin();
+        ActivityLogin login = TestSupport.startLogin();
         enter(login, "", "secret1");
 
         assertNotNull(((EditText) login.findViewById(R.id.edit_login_mno)).getError());

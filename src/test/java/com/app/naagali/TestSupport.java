@@ -2,7 +2,13 @@ package com.app.naagali;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.app.naagali.Activities.ActivityLogin;
 
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
@@ -16,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the tests: waiting for the stand-in backend, and accounts made through its API. */
@@ -36,6 +43,31 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Starts the app from its launcher and goes on to the log-in screen, as the user does. */
+    public static ActivityLogin startLogin() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity language = start(launcher, Activity.class);
+        language.findViewById(R.id.btn_select_language).performClick();
+        return next(language, ActivityLogin.class);
+    }
+
+    /** Checks that the activity started the given screen and starts it with the intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(intent, screen);
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(type), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
