@@ -1,15 +1,16 @@
 package com.app.naagali;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.app.naagali.Activities.ActivityLogin;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.naagali.Activities.ActivityDashboard;
+import com.app.naagali.Activities.ActivityLogin;
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.google.gson.JsonObject;
@@ -98,5 +99,14 @@ public final class TestSupport {
         prefs.setStringValue("user_token", verified.get("token").getAsString());
         prefs.setStringValue("name", name);
         return prefs;
+    }
+
+    /** Opens the dashboard of the logged-in user, taps the Home tile at that position and returns the intent it starts. */
+    public static Intent openHomeTile(int position) {
+        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_ads);
+        waitFor(() -> tiles.getChildCount() > position);
+        tiles.getChildAt(position).performClick();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 }
