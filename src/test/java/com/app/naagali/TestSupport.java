@@ -1,13 +1,16 @@
 package com.app.naagali;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.naagali.Activities.ActivityDashboard;
+import com.app.naagali.Activities.ActivityLogin;
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.google.gson.JsonObject;
@@ -41,6 +44,31 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Starts the app from its launcher and goes on to the log-in screen, as the user does. */
+    public static ActivityLogin startLogin() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity language = start(launcher, Activity.class);
+        language.findViewById(R.id.btn_select_language).performClick();
+        return next(language, ActivityLogin.class);
+    }
+
+    /** Checks that the activity started the given screen and starts it with the intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(intent, screen);
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(type), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
