@@ -128,6 +128,7 @@ public class SignupTest {
         assertEquals("A new OTP has been sent to your mobile number.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, resendRow.getVisibility());
 
+        ShadowToast.reset();
         type(otp, server.lastOtp("9876510003"));
         assertNotNull(shadowOf(otp).getNextStartedActivity());
     }
