@@ -56,11 +56,18 @@ public class PesticidePostTest {
     }
 
     /** Selects an entry of a spinner and waits until the next spinner of the chain has been refilled. */
-    private static void select(PesticidePostActivity form, int spinnerId, int position, int nextSpinnerId) {
+    private static void select(PesticidePostActivity form, int spinnerId, int position, int nextSpinnerId) throws Exception {
         Spinner next = form.findViewById(nextSpinnerId);
         SpinnerAdapter before = next.getAdapter();
         ((Spinner) form.findViewById(spinnerId)).setSelection(position);
         TestSupport.waitFor(() -> next.getAdapter() != null && next.getAdapter() != before);
+        // A selection may be reported twice, each asking again: wait until the next list stays put.
+        SpinnerAdapter seen;
+        do {
+            seen = next.getAdapter();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (next.getAdapter() != seen);
     }
 
     private static void type(PesticidePostActivity form, int id, String text) {
