@@ -22,11 +22,13 @@ import java.util.List;
  * dialog (when one was given), whose button asks the system for the missing permissions. The
  * activity must pass its onRequestPermissionsResult here; that result calls onSuccess when all
  * were granted, onNeverAskAgain when a refused permission may no longer be asked for, else
- * onDenied.
+ * onDenied. The result goes to the helper that asked, whichever helper receives it (a fragment's
+ * own helper asks; the activity's helper gets the result).
  */
 public class PermissionHelper {
 
     private static final int REQUEST_CODE = 1010;
+    private static PermissionHelper pending;
 
     private final Activity activity;
     private String[] permissions;
@@ -108,13 +110,19 @@ public class PermissionHelper {
     }
 
     private void request(List<String> missing) {
+        pending = this;
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE) {
+        if (requestCode != REQUEST_CODE || pending == null) {
             return;
         }
+        if (pending != this) {
+            pending.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return;
+        }
+        pending = null;
         // An empty result means the request was interrupted, which counts as a refusal.
         boolean denied = grantResults.length == 0;
         boolean neverAskAgain = false;
