@@ -77,6 +77,7 @@ public class SignupTest {
     }
 
     private static void type(ActivityOTPvarification otp, String code) {
+        ShadowToast.reset();
         ((PinView) otp.findViewById(R.id.pinView)).setText(code);
         TestSupport.waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
     }
@@ -128,7 +129,6 @@ public class SignupTest {
         assertEquals("A new OTP has been sent to your mobile number.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, resendRow.getVisibility());
 
-        ShadowToast.reset();
         type(otp, server.lastOtp("9876510003"));
         assertNotNull(shadowOf(otp).getNextStartedActivity());
     }
