@@ -91,9 +91,11 @@ class Ads {
     }
 
     private static final List<String> QUANTITY_KEYS = Arrays.asList("Quantity", "Quantity(No of Bag/Baskets)",
-            "Quantity(No of Packs)", "No_of_Persons_attend(Nos)");
+            "Quantity(No of Packs)", "No_of_Persons_attend(Nos)", "Pack_Size");
     private static final List<String> UNIT_KEYS = Arrays.asList("Unit", "units", "Units", "Bag/Basket", "Pack");
-    private static final List<String> PRICE_KEYS = Arrays.asList("Total_price(Rs)", "Total_Price(Rs)", "Total_Price");
+    // "Total_price": the generic edit screen's total row (EditAdAdapter) after the user changed a figure.
+    private static final List<String> PRICE_KEYS = Arrays.asList("Total_price(Rs)", "Total_Price(Rs)", "Total_Price", "Total_price",
+            "Expecting_Price(Rs)");
     private static final DateTimeFormatter LISTED = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.ENGLISH);
@@ -456,7 +458,8 @@ class Ads {
             ad.longitude = String.valueOf(decimal(r.text("longitude"), "Please choose the location."));
         }
         ad.description = keep(r, "description", ad.description);
-        ad.date = keep(r, "date", ad.date);
+        // The edit screens send the date "" unless a new one was picked: the stored one stays.
+        ad.date = posting || !r.text("date").isEmpty() ? keep(r, "date", ad.date) : ad.date;
         ad.plantProblemId = keep(r, "plant_problem_id", ad.plantProblemId);
         ad.fertilizerCompanyId = keep(r, "fertilizer_company_id", ad.fertilizerCompanyId);
         ad.fertilizerProductId = keep(r, "fertilizer_product_id", ad.fertilizerProductId);
