@@ -2,8 +2,12 @@ package com.app.naagali;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the tests: waiting for the stand-in backend, and accounts made through its API. */
@@ -49,6 +54,29 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Posts a multipart form (as post_ad is sent) and returns the JSON reply. A key starting with
+     * "image" goes as a file part whose file name is the value and whose content is a small PNG.
+     */
+    public static JsonObject postMultipart(StubServer server, String path, String... keysAndValues) throws Exception {
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i].startsWith("image")) {
+                java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(picture, "png", png);
+                form.addFormDataPart(keysAndValues[i], keysAndValues[i + 1],
+                        okhttp3.RequestBody.create(png.toByteArray(), okhttp3.MediaType.get("image/jpeg")));
+            } else {
+                form.addFormDataPart(keysAndValues[i], keysAndValues[i + 1]);
+            }
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Makes a verified account through the backend's signup and verify_mobile; returns the verify reply. */
     public static JsonObject signUp(StubServer server, String name, String mobile, String password) throws Exception {
         JsonObject signup = post(server, "signup", "name", name, "mobile_number", mobile, "password", password,
@@ -66,5 +94,14 @@ public final class TestSupport {
         prefs.setStringValue("user_token", verified.get("token").getAsString());
         prefs.setStringValue("name", name);
         return prefs;
+    }
+
+    /** Opens the dashboard of the logged-in user, taps the Home tile at that position and returns the intent it starts. */
+    public static Intent openHomeTile(int position) {
+        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        RecyclerView tiles = dashboard.findViewById(R.id.rv_ads);
+        waitFor(() -> tiles.getChildCount() > position);
+        tiles.getChildAt(position).performClick();
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 }
