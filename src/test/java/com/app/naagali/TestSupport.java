@@ -82,6 +82,29 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Posts a multipart form (as post_ad is sent) and returns the JSON reply. A key starting with
+     * "image" goes as a file part whose file name is the value and whose content is a small PNG.
+     */
+    public static JsonObject postMultipart(StubServer server, String path, String... keysAndValues) throws Exception {
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            if (keysAndValues[i].startsWith("image")) {
+                java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(picture, "png", png);
+                form.addFormDataPart(keysAndValues[i], keysAndValues[i + 1],
+                        okhttp3.RequestBody.create(png.toByteArray(), okhttp3.MediaType.get("image/jpeg")));
+            } else {
+                form.addFormDataPart(keysAndValues[i], keysAndValues[i + 1]);
+            }
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + "api/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Makes a verified account through the backend's signup and verify_mobile; returns the verify reply. */
     public static JsonObject signUp(StubServer server, String name, String mobile, String password) throws Exception {
         JsonObject signup = post(server, "signup", "name", name, "mobile_number", mobile, "password", password,
