@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -44,6 +45,16 @@ public final class TestSupport {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < keysAndValues.length; i += 2) form.add(keysAndValues[i], keysAndValues[i + 1]);
         Request request = new Request.Builder().url(server.baseUrl() + "api/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Posts an ad through the backend's multipart post_ad, as the post forms do (no images), and returns the reply. */
+    public static JsonObject postAd(StubServer server, String... keysAndValues) throws Exception {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < keysAndValues.length; i += 2) form.addFormDataPart(keysAndValues[i], keysAndValues[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + "api/post_ad").post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
