@@ -95,7 +95,8 @@ public class MyAdsTest {
         assertEquals(MYAdsListActivity.class.getName(), intent.getComponent().getClassName());
         MYAdsListActivity list = Robolectric.buildActivity(MYAdsListActivity.class, intent).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_view_myads);
-        TestSupport.waitFor(() -> recycler.getChildCount() == rows || list.findViewById(R.id.no_ads_text).getVisibility() == View.VISIBLE);
+        // No rows is also the state before the reply: then wait for the empty list's message.
+        TestSupport.waitFor(() -> rows == 0 ? list.findViewById(R.id.no_ads_text).getVisibility() == View.VISIBLE : recycler.getChildCount() == rows);
         return list;
     }
 
