@@ -93,7 +93,8 @@ class Ads {
     private static final List<String> QUANTITY_KEYS = Arrays.asList("Quantity", "Quantity(No of Bag/Baskets)",
             "Quantity(No of Packs)", "No_of_Persons_attend(Nos)");
     private static final List<String> UNIT_KEYS = Arrays.asList("Unit", "units", "Units", "Bag/Basket", "Pack");
-    private static final List<String> PRICE_KEYS = Arrays.asList("Total_price(Rs)", "Total_Price(Rs)", "Total_Price");
+    private static final List<String> PRICE_KEYS = Arrays.asList("Total_price(Rs)", "Total_Price(Rs)", "Total_Price",
+            "Total_price");
     private static final DateTimeFormatter LISTED = DateTimeFormatter.ofPattern("dd MMM yyyy, hh:mm a", Locale.ENGLISH);
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.ENGLISH);

@@ -7,6 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Categories come from data/categories.json: id, english_name, telugu_name and the names of two
  * icons under data/files/ (category_image, white_image for a selected tile), which the reply
@@ -35,6 +38,17 @@ class Catalogue {
     /** The sub-category with this id, as in the data file, or null. */
     JsonObject subCategory(String id) {
         return byId(subCategories, id);
+    }
+
+    /** The sub-categories of the category with this id, in the data file's order. */
+    List<JsonObject> subCategoriesOf(String categoryId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : subCategories) {
+            if (e.getAsJsonObject().get("category_id").getAsString().equals(categoryId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
     }
 
     private static JsonObject byId(JsonArray list, String id) {

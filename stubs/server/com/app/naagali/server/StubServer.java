@@ -82,6 +82,7 @@ public class StubServer {
     private StubServer() {
         accounts = new Accounts(this);
         catalogue = new Catalogue(this);
+        new AdForms(this);
         info = new Info(this);
         ads = new Ads(this);
     }
