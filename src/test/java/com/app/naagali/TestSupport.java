@@ -2,6 +2,9 @@ package com.app.naagali;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.app.naagali.server.StubServer;
@@ -9,6 +12,8 @@ import com.app.naagali.Utils.LoginPrefManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -46,6 +51,25 @@ public final class TestSupport {
         Request request = new Request.Builder().url(server.baseUrl() + "api/" + path).post(form.build()).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A 40 x 30 JPEG photo in the app's cache, for the screens' gallery pickers. */
+    public static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** The image the backend serves at this URL, decoded (null if it is not one). */
+    public static Bitmap servedImage(String url) throws Exception {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return BitmapFactory.decodeStream(response.body().byteStream());
         }
     }
 
