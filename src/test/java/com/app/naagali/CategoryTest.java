@@ -90,20 +90,14 @@ public class CategoryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
         dashboard.findViewById(R.id.btn_create_new_ads).performClick();
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(ActivitySelectCategory.class.getName(), next.getComponent().getClassName());
-
-        ActivitySelectCategory categories = Robolectric.buildActivity(ActivitySelectCategory.class, next).setup().get();
+        ActivitySelectCategory categories = TestSupport.next(dashboard, ActivitySelectCategory.class);
         RecyclerView grid = filled(categories, R.id.categories_recycler);
         assertEquals(7, grid.getAdapter().getItemCount());
         tile(grid, R.id.txt_name_category, "Field Force").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        next = shadowOf(categories).getNextStartedActivity();
-        assertEquals(ActivityCreateSubCategory.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", next.getStringExtra("category_id"));
-        assertEquals("Field Force", next.getStringExtra("categoryname"));
-
-        ActivityCreateSubCategory subCategories = Robolectric.buildActivity(ActivityCreateSubCategory.class, next).setup().get();
+        ActivityCreateSubCategory subCategories = TestSupport.next(categories, ActivityCreateSubCategory.class);
+        assertEquals("2", subCategories.getIntent().getStringExtra("category_id"));
+        assertEquals("Field Force", subCategories.getIntent().getStringExtra("categoryname"));
         RecyclerView subGrid = filled(subCategories, R.id.sub_cat_recycler);
         assertEquals(2, subGrid.getAdapter().getItemCount());
         tile(subGrid, R.id.txt_foreground_name, "Weeding");

@@ -121,14 +121,12 @@ public class PostAdTest {
     }
 
     /** Taps the sub-category on the screen ActivitySelectCategory opens for the category, and opens the form it starts. */
-    private static Activity form(String categoryId, String categoryName, String subCategory, Class<?> expected) throws Exception {
+    private static Activity form(String categoryId, String categoryName, String subCategory, Class<? extends Activity> expected) {
         ActivityCreateSubCategory screen = CategoryTest.subCategoryScreen(categoryId, categoryName);
         CategoryTest.tile(CategoryTest.filled(screen, R.id.sub_cat_recycler), R.id.txt_foreground_name, subCategory).performClick();
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        assertEquals(subCategory, next.getStringExtra("category_name"));
-        Activity form = Robolectric.buildActivity(expected.asSubclass(Activity.class), next).setup().get();
+        Activity form = TestSupport.next(screen, expected);
+        assertEquals(subCategory, form.getIntent().getStringExtra("category_name"));
         TestSupport.waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_varities)).getAdapter() != null);
         return form;
     }
