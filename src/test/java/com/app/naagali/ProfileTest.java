@@ -102,7 +102,7 @@ public class ProfileTest {
     private static ActivityMyProfile open(Intent intent) {
         ActivityMyProfile profile = Robolectric.buildActivity(ActivityMyProfile.class, intent).setup().get();
         RecyclerView categories = profile.findViewById(R.id.categories_profile_recycler);
-        TestSupport.waitFor(() -> categories.getChildCount() == 6);
+        TestSupport.waitFor(() -> categories.getChildCount() == 7);
         return profile;
     }
 
@@ -161,6 +161,7 @@ public class ProfileTest {
         profile.findViewById(R.id.img_profile).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(234, picker.requestCode);
+        shadowOf(profile).getNextStartedActivity(); // the picker, listed among the started activities too
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF4CAF50);
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));

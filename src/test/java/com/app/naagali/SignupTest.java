@@ -77,6 +77,7 @@ public class SignupTest {
     }
 
     private static void type(ActivityOTPvarification otp, String code) {
+        ShadowToast.reset(); // the screen's own "wait for the OTP" toast is not the verify reply
         ((PinView) otp.findViewById(R.id.pinView)).setText(code);
         TestSupport.waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
     }
