@@ -133,7 +133,7 @@ public class MyAdsTest {
 
     /** Types the place on the place search the screen opened and hands its result back. */
     private static void chooseThePlace(Activity screen, String place) {
-        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent search = shadowOf(screen).getNextStartedActivity();
         Activity autocomplete = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) autocomplete.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(place);
