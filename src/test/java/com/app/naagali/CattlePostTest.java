@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.naagali.Activities.ActivityCreateSubCategory;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.CattlePostActivity;
 import com.app.naagali.Utils.LoginPrefManager;
@@ -27,12 +28,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostAdTest.KnownPlaces.class)
 public class CattlePostTest {
 
     private static StubServer server;
@@ -47,27 +48,39 @@ public class CattlePostTest {
         server.stop();
     }
 
-    /** The cattle form as the sub-category screen starts it, once its form and breeds have loaded. */
-    static CattlePostActivity open(String subCategoryId, String name, String formType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CattlePostActivity.class)
-                .putExtra("category_id", "4").putExtra("category_name", name).putExtra("subcategoryId", subCategoryId)
-                .putExtra("selectedPosition", 0).putExtra("cattleSubCatType", formType);
-        CattlePostActivity form = Robolectric.buildActivity(CattlePostActivity.class, intent).setup().get();
+    /** Taps the sub-category on the screen ActivitySelectCategory opens for the category, and starts the form it opens. */
+    static <T extends Activity> T open(String categoryId, String categoryName, String subCategory, Class<T> form) {
+        ActivityCreateSubCategory screen = CategoryTest.subCategoryScreen(categoryId, categoryName);
+        tile(CategoryTest.filled(screen, R.id.sub_cat_recycler), subCategory).performClick();
+        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return TestSupport.next(screen, form);
+    }
+
+    /** The sub-category tile with this name, scrolled into view (the grid lays out only the tiles in view). */
+    private static View tile(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) tile.findViewById(R.id.txt_foreground_name)).getText().toString().equals(name)) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** The cattle form of the sub-category, once its form and breeds have loaded. */
+    private static CattlePostActivity open(String subCategory) {
+        CattlePostActivity form = open("4", "Cattle", subCategory, CattlePostActivity.class);
         Spinner breeds = form.findViewById(R.id.spinner_varities);
         TestSupport.waitFor(() -> breeds.getAdapter() != null);
         return form;
     }
 
     /** Taps the ad-type choice shown as this text. */
-    static void choose(RecyclerView needBy, String type) {
+    static void choose(Activity form, int listId, String type) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < needBy.getChildCount(); i++) {
-            if (((TextView) needBy.getChildAt(i)).getText().toString().equals(type)) {
-                needBy.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + type);
+        CategoryTest.tile(form.findViewById(listId), R.id.rb_need_by, type).performClick();
     }
 
     private static void type(CattlePostActivity form, int id, String text) {
@@ -82,15 +95,16 @@ public class CattlePostTest {
     @Test
     public void aCowAdIsPostedWithItsValuesAndPhoto() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Ramu", "9876560001");
-        CattlePostActivity form = open("405", "Cow", "2");
-        choose(form.findViewById(R.id.rv_need_by), "Sell");
+        CattlePostActivity form = open("Cow");
+        assertEquals(form.getString(R.string.milk_per_day_l), ((TextView) form.findViewById(R.id.mWeightMilkperHeader)).getText().toString());
+        choose(form, R.id.rv_need_by, "Sell");
         ((Spinner) form.findViewById(R.id.spinner_varities)).setSelection(1);
         type(form, R.id.mWeightMilkperRes, "8");
         type(form, R.id.mAgeRes, "4");
         type(form, R.id.et_qut, "2");
         type(form, R.id.et_expecting_price, "45000");
         TestSupport.pickDate(form, R.id.edit_date);
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Vijayawada, Andhra Pradesh", 16.5062, 80.6480);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         TestSupport.pickPhoto(form, R.id.lr_img_upload_image);
         assertEquals("90000.00", ((TextView) form.findViewById(R.id.tv_tot_price)).getText().toString());
         submitAndWait(form);
@@ -104,8 +118,8 @@ public class CattlePostTest {
         assertEquals("Cattle,Cow", details.get("sub_category_name").getAsString());
         assertEquals("Sell", details.get("actionType").getAsString());
         assertEquals("Gir", details.get("varityName").getAsString());
-        assertEquals("Vijayawada, Andhra Pradesh", details.get("address").getAsString());
-        assertEquals("16.5062", details.get("latitude").getAsString());
+        assertEquals("Guntur", details.get("address").getAsString());
+        assertEquals("16.3067", details.get("latitude").getAsString());
         assertEquals(new SimpleDateFormat("MM-dd-yyyy", Locale.ENGLISH).format(new Date()), details.get("date").getAsString());
         assertEquals(1, ad.getAsJsonArray("images").size());
     }
@@ -113,13 +127,13 @@ public class CattlePostTest {
     @Test
     public void milkIsPostedInLitresWithoutMilkPerDayOrAge() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Lakshmi", "9876560002");
-        CattlePostActivity form = open("414", "Milk", "5");
+        CattlePostActivity form = open("Milk");
         assertEquals(View.GONE, form.findViewById(R.id.mMilkAgeLinear).getVisibility());
-        choose(form.findViewById(R.id.rv_need_by), "Sell");
+        choose(form, R.id.rv_need_by, "Sell");
         type(form, R.id.et_qut, "20");
         type(form, R.id.et_expecting_price, "60");
         TestSupport.pickDate(form, R.id.edit_date);
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur", 16.3067, 80.4365);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         submitAndWait(form);
 
         JsonObject values = TestSupport.newestAd(server, prefs).getAsJsonObject("ad_array");
@@ -130,11 +144,11 @@ public class CattlePostTest {
     @Test
     public void anIncompleteCattleAdIsNotPosted() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Somu", "9876560003");
-        CattlePostActivity form = open("405", "Cow", "2");
+        CattlePostActivity form = open("Cow");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.str_select_ad_type), ShadowToast.getTextOfLatestToast());
 
-        choose(form.findViewById(R.id.rv_need_by), "Buy");
+        choose(form, R.id.rv_need_by, "Buy");
         Spinner breeds = form.findViewById(R.id.spinner_varities);
         breeds.setSelection(breeds.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,12 +179,12 @@ public class CattlePostTest {
     @Test
     public void aRefusedAdShowsTheServersMessageAndStays() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Venu", "9876560004");
-        CattlePostActivity form = open("415", "Eggs", "6");
-        choose(form.findViewById(R.id.rv_need_by), "Buy");
+        CattlePostActivity form = open("Eggs");
+        choose(form, R.id.rv_need_by, "Buy");
         type(form, R.id.et_qut, "100");
         type(form, R.id.et_expecting_price, "6");
         TestSupport.pickDate(form, R.id.edit_date);
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur", 16.3067, 80.4365);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         TestSupport.post(server, "logout", "user_id", prefs.getStringValue("user_id"), "token", prefs.getStringValue("user_token"), "language", "1");
         submitAndWait(form);
 

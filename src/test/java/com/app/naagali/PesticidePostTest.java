@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,12 +19,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostAdTest.KnownPlaces.class)
 public class PesticidePostTest {
 
     private static StubServer server;
@@ -40,18 +39,13 @@ public class PesticidePostTest {
         server.stop();
     }
 
-    /** The pesticide form as the sub-category screen starts it, once its plant problems and companies have loaded. */
-    private static PesticidePostActivity open(LoginPrefManager prefs) {
-        // What the sub-category screen stores when the Pesticides tile is tapped.
-        prefs.setStringValue("categoryname", "Pesticides");
-        prefs.setStringValue("category_name", "Pesticides");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PesticidePostActivity.class)
-                .putExtra("category_id", "5").putExtra("sub_category", "501").putExtra("plant", 0)
-                .putExtra("plant_id", 0).putExtra("picktype", 0);
-        PesticidePostActivity form = Robolectric.buildActivity(PesticidePostActivity.class, intent).setup().get();
+    /** The pesticide form as the Pesticides tile opens it (category 5 lists with HTTP 300), once its lists have loaded. */
+    private static PesticidePostActivity open() {
+        PesticidePostActivity form = CattlePostTest.open("5", "Pesticides & Fertilizers", "Pesticides", PesticidePostActivity.class);
+        assertEquals("501", form.getIntent().getStringExtra("sub_category"));
         TestSupport.waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_companies)).getAdapter() != null
                 && ((Spinner) form.findViewById(R.id.spinner_units)).getAdapter() != null);
-        CattlePostTest.choose(form.findViewById(R.id.rv_need_by_lp), "Sell");
+        CattlePostTest.choose(form, R.id.rv_need_by_lp, "Sell");
         return form;
     }
 
@@ -89,13 +83,13 @@ public class PesticidePostTest {
     @Test
     public void aPesticideAdIsPostedWithItsProblemCompanyAndProduct() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Naidu", "9876570001");
-        PesticidePostActivity form = open(prefs);
+        PesticidePostActivity form = open();
         select(form, R.id.spinner_varities, 1, R.id.spinner_companies);
         select(form, R.id.spinner_companies, 1, R.id.spinner_products);
         assertEquals("Nativo", ((Spinner) form.findViewById(R.id.spinner_products)).getItemAtPosition(1));
         ((Spinner) form.findViewById(R.id.spinner_products)).setSelection(1);
         fillPacks(form);
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Tenali", 16.2430, 80.6400);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         TestSupport.pickDate(form, R.id.edit_date);
         form.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -118,7 +112,7 @@ public class PesticidePostTest {
     @Test
     public void theOthersChoicesNeedTypedNamesAndPostThem() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Reddy", "9876570002");
-        PesticidePostActivity form = open(prefs);
+        PesticidePostActivity form = open();
         Spinner problems = form.findViewById(R.id.spinner_varities);
         select(form, R.id.spinner_varities, problems.getCount() - 1, R.id.spinner_companies);
         Spinner companies = form.findViewById(R.id.spinner_companies);
@@ -128,7 +122,7 @@ public class PesticidePostTest {
         ((Spinner) form.findViewById(R.id.spinner_products)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         fillPacks(form);
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Tenali", 16.2430, 80.6400);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         TestSupport.pickDate(form, R.id.edit_date);
 
         submit(form);
@@ -152,7 +146,7 @@ public class PesticidePostTest {
     @Test
     public void anIncompletePesticideAdIsNotPosted() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Prasad", "9876570003");
-        PesticidePostActivity form = open(prefs);
+        PesticidePostActivity form = open();
         assertEquals("Please select company", submit(form));
 
         select(form, R.id.spinner_companies, 2, R.id.spinner_products);
@@ -166,7 +160,7 @@ public class PesticidePostTest {
         fillPacks(form);
         assertEquals("please enter valid address or check your gps connection", submit(form));
 
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Tenali", 16.2430, 80.6400);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         assertEquals("Please select date", submit(form));
         assertNull(shadowOf(form).getNextStartedActivity());
         assertEquals(400, TestSupport.myAds(server, prefs).get("httpCode").getAsInt());

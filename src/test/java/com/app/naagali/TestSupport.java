@@ -7,8 +7,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +21,12 @@ import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityLogin;
 import com.app.naagali.server.StubServer;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -111,6 +117,25 @@ public final class TestSupport {
         }
     }
 
+    /** A 40 x 30 JPEG photo in the app's cache, for the screens' gallery pickers. */
+    public static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** The image the backend serves at this URL, decoded (null if it is not one). */
+    public static Bitmap servedImage(String url) throws Exception {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return BitmapFactory.decodeStream(response.body().byteStream());
+        }
+    }
+
     /** Makes a verified account through the backend's signup and verify_mobile; returns the verify reply. */
     public static JsonObject signUp(StubServer server, String name, String mobile, String password) throws Exception {
         JsonObject signup = post(server, "signup", "name", name, "mobile_number", mobile, "password", password,
@@ -139,13 +164,19 @@ public final class TestSupport {
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
-    /** Taps a form's place field and answers the Places screen it opens with this place. */
-    public static void pickPlace(Activity form, int fieldId, String address, double latitude, double longitude) {
+    /**
+     * Taps a form's place field, searches the place on the Places screen it opens and hands its
+     * answer back (the test class needs a geocoder that knows the place: PostAdTest.KnownPlaces).
+     */
+    public static void pickPlace(Activity form, int fieldId, String query) {
         form.findViewById(fieldId).performClick();
-        Intent places = shadowOf(form).getNextStartedActivity();
-        // The extra that the stand-in Places screen answers with (Autocomplete.getPlaceFromIntent).
-        shadowOf(form).receiveResult(places, Activity.RESULT_OK,
-                new Intent().putExtra("places.place", new Place(address, new LatLng(latitude, longitude))));
+        Intent search = shadowOf(form).getNextStartedActivity();
+        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) content.getChildAt(0)).setText(query);
+        content.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(form).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
     }
 
     /** Taps a date field and accepts the date its picker offers (today). */
@@ -155,15 +186,12 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a form's photo button (permissions granted) and answers the gallery with an image. */
-    public static void pickPhoto(Activity form, int buttonId) {
+    /** Taps a form's photo button (permissions granted) and answers the gallery with the test photo. */
+    public static void pickPhoto(Activity form, int buttonId) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         form.findViewById(buttonId).performClick();
         Intent gallery = shadowOf(form).getNextStartedActivity();
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        shadowOf(form.getContentResolver()).registerInputStreamSupplier(image,
-                () -> TestSupport.class.getResourceAsStream("/server-data/files/categories/cattle.png"));
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(image));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
     }
 
     /** The backend's my_ads reply for the user (httpCode 400 while the user has no ads). */

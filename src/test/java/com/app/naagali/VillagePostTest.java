@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +20,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PostAdTest.KnownPlaces.class)
 public class VillagePostTest {
 
     private static StubServer server;
@@ -41,16 +40,13 @@ public class VillagePostTest {
         server.stop();
     }
 
-    /** The village-product form as the sub-category screen starts it, with the ad type chosen. */
-    private static ActivityVillageProductPost open(String subCategoryId, String name, String formType, String adType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVillageProductPost.class)
-                .putExtra("category_id", "12").putExtra("category_name", name).putExtra("subcategoryId", subCategoryId)
-                .putExtra("selectedPosition", 0).putExtra("cattleSubCatType", formType);
-        ActivityVillageProductPost form = Robolectric.buildActivity(ActivityVillageProductPost.class, intent).setup().get();
+    /** The village-product form of the sub-category, once its form and varieties have loaded, with the ad type chosen. */
+    private static ActivityVillageProductPost open(String subCategory, String adType) {
+        ActivityVillageProductPost form = CattlePostTest.open("12", "Village Products", subCategory, ActivityVillageProductPost.class);
         Spinner varieties = form.findViewById(R.id.spinner_varities);
         TestSupport.waitFor(() -> varieties.getAdapter() != null);
         if (adType != null) {
-            CattlePostTest.choose(form.findViewById(R.id.rv_need_by), adType);
+            CattlePostTest.choose(form, R.id.rv_need_by, adType);
         }
         return form;
     }
@@ -67,7 +63,7 @@ public class VillagePostTest {
 
     /** Picks the place, posts and returns the values the server then holds. */
     private static JsonObject post(ActivityVillageProductPost form, LoginPrefManager prefs) throws Exception {
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Kondapalli", 16.6190, 80.5410);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         form.findViewById(R.id.btn_submit_new_post).performClick();
         TestSupport.waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(ActivityDashboard.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
@@ -78,7 +74,7 @@ public class VillagePostTest {
     @Test
     public void aPickleAdIsPostedWithItsValuesAndPhoto() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Kamala", "9876580001");
-        ActivityVillageProductPost form = open("1201", "Pickles", "7", "Sell");
+        ActivityVillageProductPost form = open("Pickles", "Sell");
         ((Spinner) form.findViewById(R.id.spinner_varities)).setSelection(1);
         type(form, R.id.mWeightMilkperRes, "500");
         ((Spinner) form.findViewById(R.id.mUnitResForm1)).setSelection(1);
@@ -96,28 +92,28 @@ public class VillagePostTest {
         assertEquals("Sell", details.get("actionType").getAsString());
         assertEquals("Gongura pickle", details.get("varityName").getAsString());
         assertEquals("Home made", details.get("description").getAsString());
-        assertEquals("Kondapalli", details.get("address").getAsString());
+        assertEquals("Guntur", details.get("address").getAsString());
         assertEquals(1, ad.getAsJsonArray("images").size());
     }
 
     @Test
     public void theOtherFormTypesPostTheirOwnValues() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Gopal", "9876580002");
-        ActivityVillageProductPost flour = open("1202", "Flour Dishes", "8", "Buy");
+        ActivityVillageProductPost flour = open("Flour Dishes", "Buy");
         assertEquals(View.VISIBLE, flour.findViewById(R.id.mFormType2).getVisibility());
         type(flour, R.id.mPacksizeperRes, "1");
         type(flour, R.id.et_expecting_priceForm2, "300");
         TestSupport.pickDate(flour, R.id.edit_date_FormType2);
         assertEquals("{\"Pack_Size\":\"1\",\"Units\":\"Kg\",\"Expecting_Price(Rs)\":\"300\"}", post(flour, prefs).get("ad_array").toString());
 
-        ActivityVillageProductPost toys = open("1204", "Toys", "9", "Sell");
+        ActivityVillageProductPost toys = open("Toys", "Sell");
         type(toys, R.id.et_AvailableRequire_price, "10");
         type(toys, R.id.et_expecting_priceForm3, "150");
         TestSupport.pickDate(toys, R.id.edit_date_FormType3);
         assertEquals("{\"Available_Or_Require_Toys(Nos)\":\"10\",\"Expecting_Price_One(Rs)\":\"150\",\"Total_Price(Rs)\":\"1500.0\"}",
                 post(toys, prefs).get("ad_array").toString());
 
-        ActivityVillageProductPost cooks = open("1207", "Function Cooks", "10", "Offer service");
+        ActivityVillageProductPost cooks = open("Function Cooks", "Offer service");
         assertEquals(View.GONE, cooks.findViewById(R.id.mTotalForm4Linear).getVisibility());
         assertTrue(cooks.findViewById(R.id.mPriceSectionperRes).isShown());
         type(cooks, R.id.et_NoofPerson_price, "200");
@@ -132,11 +128,11 @@ public class VillagePostTest {
     @Test
     public void anIncompleteVillageAdIsNotPosted() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Sarala", "9876580003");
-        ActivityVillageProductPost form = open("1201", "Pickles", "7", null);
+        ActivityVillageProductPost form = open("Pickles", null);
         form.findViewById(R.id.btn_submit_new_post).performClick();
         assertEquals(form.getString(R.string.str_select_ad_type), ShadowToast.getTextOfLatestToast());
 
-        CattlePostTest.choose(form.findViewById(R.id.rv_need_by), "Buy");
+        CattlePostTest.choose(form, R.id.rv_need_by, "Buy");
         Spinner varieties = form.findViewById(R.id.spinner_varities);
         varieties.setSelection(varieties.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,7 +144,7 @@ public class VillagePostTest {
         TestSupport.pickDate(form, R.id.edit_date);
         assertEquals(form.getString(R.string.err_location), error(form, R.id.edt_new_post_loc));
 
-        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Kondapalli", 16.6190, 80.5410);
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         assertEquals("Please enter the pickle month", error(form, R.id.et_age_month));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(form).getNextStartedActivity());

@@ -100,6 +100,7 @@ public class StubServer {
     private StubServer() {
         accounts = new Accounts(this);
         catalogue = new Catalogue(this);
+        new AdForms(this);
         info = new Info(this);
         ads = new Ads(this);
         farming = new Farming(this);
@@ -107,7 +108,6 @@ public class StubServer {
         new Market(this);
         new Blog(this);
         fertilizers = new Fertilizers(this);
-        new CategoryForms(this);
     }
 
     /** Binds 127.0.0.1:8089 and starts serving with fresh, empty state. */
