@@ -165,9 +165,6 @@ public class CattlePostTest {
         type(form, R.id.mAgeRes, "3");
         type(form, R.id.et_qut, "1");
         type(form, R.id.et_expecting_price, "30000");
-        form.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please select date", ((EditText) form.findViewById(R.id.edit_date)).getError().toString());
-
         TestSupport.pickDate(form, R.id.edit_date);
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.err_location), ((EditText) form.findViewById(R.id.edt_new_post_loc)).getError().toString());

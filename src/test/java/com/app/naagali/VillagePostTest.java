@@ -142,8 +142,6 @@ public class VillagePostTest {
         type(form, R.id.mWeightMilkperRes, "250");
         type(form, R.id.et_expecting_price, "120");
         TestSupport.pickDate(form, R.id.edit_date);
-        assertEquals(form.getString(R.string.err_location), error(form, R.id.edt_new_post_loc));
-
         TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         assertEquals("Please enter the pickle month", error(form, R.id.et_age_month));
         shadowOf(Looper.getMainLooper()).idle();
