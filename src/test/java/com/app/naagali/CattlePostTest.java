@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +18,12 @@ import com.app.naagali.Activities.ActivityCreateSubCategory;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.CattlePostActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PostAdTest.KnownPlaces.class)
-public class CattlePostTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+@Config(shadows = TestSupport.KnownPlaces.class)
+public class CattlePostTest extends ServerTest {
 
     /** Taps the sub-category on the screen ActivitySelectCategory opens for the category, and starts the form it opens. */
     static <T extends Activity> T open(String categoryId, String categoryName, String subCategory, Class<T> form) {
@@ -81,10 +67,6 @@ public class CattlePostTest {
     static void choose(Activity form, int listId, String type) {
         shadowOf(Looper.getMainLooper()).idle();
         CategoryTest.tile(form.findViewById(listId), R.id.rb_need_by, type).performClick();
-    }
-
-    private static void type(CattlePostActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static void submitAndWait(CattlePostActivity form) {

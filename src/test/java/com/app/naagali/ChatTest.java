@@ -19,34 +19,18 @@ import android.widget.TextView;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityMyProfile;
 import com.app.naagali.Activities.CattleNotificationDetail;
-import com.app.naagali.server.StubServer;
 import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
 import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: accept or decline a matching ad, and chat with its poster. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ChatTest extends ServerTest {
 
     private static JsonObject posterB(String mobile) throws Exception {
         return TestSupport.signUp(server, "Bhaskar", mobile, "secret1");
@@ -63,9 +47,7 @@ public class ChatTest {
 
     /** Starts the chat screen that the activity started, with the intent it sent. */
     private static Activity chatStartedBy(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+        return TestSupport.next(activity, ConversationActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -31,13 +31,10 @@ import com.app.naagali.Fragments.Fragment_More;
 import com.app.naagali.Fragments.Fragment_Notifications;
 import com.app.naagali.Fragments.Home_fragments;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
 import com.applozic.mobicomkit.uiwidgets.conversation.activity.ConversationActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class DashboardTest extends ServerTest {
 
     /** The Dashboard as the log-in screen starts it (no extras), or with the push tap's extra. */
     static ActivityDashboard startDashboard(String channelName) {

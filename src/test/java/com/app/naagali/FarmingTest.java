@@ -1,12 +1,12 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,29 +14,14 @@ import com.app.naagali.Activities.FarmingActivity;
 import com.app.naagali.Activities.FarmingDetailsActivity;
 import com.app.naagali.Activities.FarmingDetailsContentActivity;
 import com.app.naagali.Activities.FarmingThirdDetailActivity;
-import com.app.naagali.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FarmingTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FarmingTest extends ServerTest {
 
     /** Logs in with that language code and taps the Farming tile of the home grid. */
     private static Activity openFarming(String mobile, String langCode) throws Exception {
@@ -58,10 +43,6 @@ public class FarmingTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
                 intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     private static String pageOf(Activity content) {

@@ -15,10 +15,7 @@ import com.app.naagali.Activities.ActivityLogin;
 import com.app.naagali.Activities.ActivitySignupNew;
 import com.app.naagali.Activities.ActivityTermsOfServices;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The log-in screen's other links: forgot password, terms of service, and the language switch. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginLinksTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LoginLinksTest extends ServerTest {
 
     private static ActivityForgotPassword forgotPassword(String mobile) {
         ActivityLogin login = TestSupport.startLogin();

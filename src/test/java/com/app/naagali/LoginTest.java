@@ -11,29 +11,14 @@ import android.widget.EditText;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityLogin;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LoginTest extends ServerTest {
 
     private static void enter(ActivityLogin login, String mobile, String password) {
         ((EditText) login.findViewById(R.id.edit_login_mno)).setText(mobile);

@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.naagali.Activities.MarketFarmDetailActivity;
 import com.app.naagali.Activities.MarketUpdateActivity;
 import com.app.naagali.Activities.MarketWatchActivity;
-import com.app.naagali.server.StubServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Market prices (Home tile 1) and market news (Home tile 2). */
 @RunWith(RobolectricTestRunner.class)
-public class MarketTest {
-
-    private static StubServer server;
-    private static int users;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MarketTest extends ServerTest {
 
     @Before
     public void logIn() throws Exception {
-        TestSupport.logIn(server, "Ravi", "98765300" + (10 + users++));
+        TestSupport.logIn(server, "Ravi", nextMobile());
     }
 
     private static MarketWatchActivity openMarketPrices() {
@@ -57,10 +42,6 @@ public class MarketTest {
         RecyclerView list = prices.findViewById(R.id.recycler_view_noti);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         return prices;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Each row as the user reads it: "commodity | market , district , state | modal price". */

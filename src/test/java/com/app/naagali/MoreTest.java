@@ -20,34 +20,18 @@ import com.app.naagali.Activities.ActivityFAQ;
 import com.app.naagali.Activities.ActivitySignupNew;
 import com.app.naagali.Activities.ActivityTermsOfServices;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.applozic.mobicomkit.api.account.user.MobiComUserPreference;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MoreTest extends ServerTest {
 
     private static ActivityDashboard openMore() {
         ActivityDashboard dashboard = DashboardTest.startDashboard(null);
@@ -59,9 +43,7 @@ public class MoreTest {
     /** Taps a row of More and starts the screen it opens. */
     private static <T extends Activity> T open(ActivityDashboard dashboard, int row, Class<T> screen) {
         dashboard.findViewById(row).performClick();
-        Intent next = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
+        T activity = TestSupport.next(dashboard, screen);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +22,10 @@ import com.app.naagali.Activities.ActivityMyAdsDetails;
 import com.app.naagali.Activities.MYAdsListActivity;
 import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyAdsTest {
+public class MyAdsTest extends ServerTest {
 
     private static final String COW = "{\"Quantity\":\"2\",\"Unit\":\"Nos\",\"Breed\":\"\",\"Milk_Per_Day_(L)\":\"8\","
             + "\"Age(Years)\":\"4\",\"Price_Per_one\":\"30000\",\"Total_price(Rs)\":\"60000\"}";
@@ -44,21 +41,8 @@ public class MyAdsTest {
             + "\"Model\":\"Swaraj 744\",\"Capacity\":\"48 HP\",\"Total_price(Rs)\":\"500000\"}";
     private static final String TOYS = "{\"Available_Or_Require_Toys(Nos)\":\"10\",\"Expecting_Price_One(Rs)\":\"50\",\"Total_Price(Rs)\":\"500.0\"}";
 
-    private static StubServer server;
-    private static int accounts;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     private static LoginPrefManager logIn() throws Exception {
-        return TestSupport.logIn(server, "Ravi", "98765100" + String.format("%02d", ++accounts));
+        return TestSupport.logIn(server, "Ravi", nextMobile());
     }
 
     /** Posts an ad through the backend's API, with the fields the post forms send. */
@@ -77,16 +61,8 @@ public class MyAdsTest {
     }
 
     private static JsonArray myAdsOnServer(LoginPrefManager user) throws Exception {
-        JsonObject reply = TestSupport.post(server, "my_ads", "user_id", user.getStringValue("user_id"),
-                "token", user.getStringValue("user_token"), "language", "1");
+        JsonObject reply = TestSupport.myAds(server, user);
         return reply.has("ad_details") ? reply.getAsJsonArray("ad_details") : new JsonArray();
-    }
-
-    /** The details of the user's newest ad as the server holds them. */
-    private static JsonObject adOnServer(LoginPrefManager user) throws Exception {
-        String adId = myAdsOnServer(user).get(0).getAsJsonObject().get("ad_id").getAsString();
-        return TestSupport.post(server, "edit_ad", "user_id", user.getStringValue("user_id"), "ad_id", adId,
-                "token", user.getStringValue("user_token"), "category_id", "", "language", "1", "verify_tokent", "");
     }
 
     /** My Ads from the Home tile, with its rows laid out. */
@@ -104,27 +80,17 @@ public class MyAdsTest {
         return ((RecyclerView) list.findViewById(R.id.recycler_view_myads)).getChildAt(position);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view of a row and starts the detail screen it opens, waiting for the ad. */
     private static <T extends Activity> T open(View tapped, Activity from, Class<T> screen) {
         tapped.performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T detail = Robolectric.buildActivity(screen, intent).setup().get();
+        T detail = TestSupport.next(from, screen);
         TestSupport.waitFor(() -> text(detail, R.id.txt_title_notification).contains("NG"));
         return detail;
     }
 
     /** Another user near by is shown the newest ad among the matching ads and accepts it. */
     private static void answerAsAnotherUser() throws Exception {
-        JsonObject other = TestSupport.signUp(server, "Sita", "98765200" + String.format("%02d", ++accounts), "secret1");
+        JsonObject other = TestSupport.signUp(server, "Sita", nextMobile(), "secret1");
         String id = other.get("user_id").getAsString(), token = other.get("token").getAsString();
         JsonObject shown = TestSupport.post(server, "notification_list", "user_id", id, "token", token, "language", "1",
                 "category_id", "", "distance", "", "keywords", "", "offset", "0");
@@ -222,7 +188,7 @@ public class MyAdsTest {
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
         assertEquals(ActivityDashboard.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        JsonObject ad = adOnServer(user);
+        JsonObject ad = TestSupport.newestAd(server, user);
         assertEquals("3", ad.getAsJsonObject("ad_array").get("Quantity").getAsString());
         assertEquals("90000.00", ad.getAsJsonObject("ad_array").get("Total_price(Rs)").getAsString());
         assertEquals("Vijayawada, Andhra Pradesh", ad.getAsJsonObject("ad_details").get("address").getAsString());
@@ -264,7 +230,7 @@ public class MyAdsTest {
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 
         assertEquals(ActivityDashboard.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        JsonObject values = adOnServer(user).getAsJsonObject("ad_array");
+        JsonObject values = TestSupport.newestAd(server, user).getAsJsonObject("ad_array");
         assertEquals("12", values.get("Available_Or_Require_Toys(Nos)").getAsString());
         assertEquals("600.0", values.get("Total_Price(Rs)").getAsString());
     }

@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs: browse the matching ads of other users, filter them, share one, open one. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends ServerTest {
 
     static final String GOAT = "{\"Quantity\":\"2\",\"Unit\":\"Nos\",\"Breed\":\"\",\"Weight(Kg)\":\"30\",\"Age(Years)\":\"2\","
             + "\"Price_Per_one\":\"6000\",\"Total_price(Rs)\":\"12000\"}";
@@ -43,18 +42,6 @@ public class NotificationsTest {
             + "\"Price_per_Bag(Rs)\":\"1500\",\"Total_price(Rs)\":\"60000\"}";
     static final String PICKLES = "{\"Pack_Size\":\"1\",\"Units\":\"Kg\",\"Expecting_Price(Rs)\":\"400\",\"Pickle_Age(Month)\":\"3\"}";
     static final String VIJAYAWADA = "16.5062,80.6480", GUNTUR = "16.3067,80.4365";
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Posts an ad of the poster (an account from TestSupport.signUp) through post_ad. */
     static void postAd(StubServer server, JsonObject poster, String categoryId, String subCategoryId, String name, String adType,
@@ -99,10 +86,6 @@ public class NotificationsTest {
         int position = addresses(dashboard).indexOf(address);
         if (position < 0) throw new AssertionError(address + " not in " + addresses(dashboard));
         return rowAt(dashboard, position);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Opens a filter popup by its heading and taps the entry; waits for the reloaded list. */
@@ -228,9 +211,7 @@ public class NotificationsTest {
     /** Taps the row's Accept, which opens the ad's detail screen, and waits for the ad's details. */
     static Activity open(Activity dashboard, String address, Class<? extends Activity> screen) {
         row(dashboard, address).findViewById(R.id.rl_accept).performClick();
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity detail = TestSupport.next(dashboard, screen);
         TestSupport.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.txt_title_notification_edit).startsWith("Ad ID"));
         return detail;
     }

@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,8 @@ import android.widget.SpinnerAdapter;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.PesticidePostActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PostAdTest.KnownPlaces.class)
-public class PesticidePostTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+@Config(shadows = TestSupport.KnownPlaces.class)
+public class PesticidePostTest extends ServerTest {
 
     /** The pesticide form as the Pesticides tile opens it (category 5 lists with HTTP 300), once its lists have loaded. */
     private static PesticidePostActivity open() {
@@ -62,10 +48,6 @@ public class PesticidePostTest {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         } while (next.getAdapter() != seen);
-    }
-
-    private static void type(PesticidePostActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static void fillPacks(PesticidePostActivity form) {

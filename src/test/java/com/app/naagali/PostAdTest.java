@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,8 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -26,20 +25,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.naagali.Activities.ActivityCreateSubCategory;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityNewPost;
 import com.app.naagali.Activities.CommidityPostActivity;
 import com.app.naagali.Activities.EquipmentPostActivity;
 import com.app.naagali.Activities.FieldForceActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,65 +42,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 /** Posting an ad in each of the four forms that ActivityCreateSubCategory opens for categories 1, 2, 3 and 6. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PostAdTest.KnownPlaces.class)
-public class PostAdTest {
+@Config(shadows = TestSupport.KnownPlaces.class)
+public class PostAdTest extends ServerTest {
 
-    /** The device's geocoder knows one place, Guntur; this host has no geocoding service. */
-    @Implements(Geocoder.class)
-    public static class KnownPlaces {
-        private static List<Address> guntur() {
-            Address a = new Address(java.util.Locale.ENGLISH);
-            a.setAddressLine(0, "Guntur, Andhra Pradesh, India");
-            a.setLatitude(16.3067);
-            a.setLongitude(80.4365);
-            return Collections.singletonList(a);
-        }
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return Math.abs(latitude - 16.3067) < 0.1 && Math.abs(longitude - 80.4365) < 0.1 ? guntur() : Collections.emptyList();
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int maxResults, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(name.equalsIgnoreCase("Guntur") ? guntur() : Collections.emptyList());
-        }
-    }
-
-    private static StubServer server;
-    private static int users;
     private LoginPrefManager prefs;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void logIn() throws Exception {
-        prefs = TestSupport.logIn(server, "Ravi", "98765300" + String.format("%02d", ++users));
+        prefs = TestSupport.logIn(server, "Ravi", nextMobile());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -122,17 +74,10 @@ public class PostAdTest {
 
     /** Taps the sub-category on the screen ActivitySelectCategory opens for the category, and opens the form it starts. */
     private static Activity form(String categoryId, String categoryName, String subCategory, Class<? extends Activity> expected) {
-        ActivityCreateSubCategory screen = CategoryTest.subCategoryScreen(categoryId, categoryName);
-        CategoryTest.tile(CategoryTest.filled(screen, R.id.sub_cat_recycler), R.id.txt_foreground_name, subCategory).performClick();
-        TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Activity form = TestSupport.next(screen, expected);
+        Activity form = CattlePostTest.open(categoryId, categoryName, subCategory, expected);
         assertEquals(subCategory, form.getIntent().getStringExtra("category_name"));
         TestSupport.waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_varities)).getAdapter() != null);
         return form;
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static void select(Activity form, int id, String item) {

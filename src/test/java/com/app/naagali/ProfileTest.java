@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -25,65 +24,28 @@ import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityMyProfile;
 import com.app.naagali.Activities.ChangePswdActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    /** The host's geocoder, which Robolectric leaves empty: "Tenali" is found in India. */
-    @Implements(Geocoder.class)
-    public static class TenaliGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected void getFromLocationName(String name, int max, Geocoder.GeocodeListener listener) {
-            Address tenali = new Address(Locale.ENGLISH);
-            tenali.setCountryCode("IN");
-            tenali.setLatitude(16.2430);
-            tenali.setLongitude(80.6400);
-            listener.onGeocode(name.equals("Tenali") ? Collections.singletonList(tenali) : Collections.emptyList());
-        }
-    }
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProfileTest extends ServerTest {
 
     @Before
     public void grantPermissions() {
@@ -106,17 +68,13 @@ public class ProfileTest {
         return profile;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
-
     private static JsonObject profileOnServer(LoginPrefManager prefs) throws Exception {
         return TestSupport.post(server, "profile", "user_id", prefs.getStringValue("user_id"),
                 "token", prefs.getUserToken(), "language", "1").getAsJsonObject("user_data");
     }
 
     @Test
-    @Config(shadows = TenaliGeocoder.class)
+    @Config(shadows = TestSupport.KnownPlaces.class)
     public void theEditedProfileIsSavedAndShownAgain() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Ravi", "9876520001");
         ActivityMyProfile profile = openFromMore();

@@ -18,7 +18,6 @@ import com.app.naagali.Activities.ActivityMyProfile;
 import com.app.naagali.Activities.ActivityOTPvarification;
 import com.app.naagali.Activities.ActivitySignupNew;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.chaos.view.PinView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -26,9 +25,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sign up from the log-in screen's link, then verify the mobile number with the OTP. */
 @RunWith(RobolectricTestRunner.class)
-public class SignupTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SignupTest extends ServerTest {
 
     /** The OTP screen logs the app's SMS hash, which needs a signing certificate. */
     @Before

@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +31,9 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -36,12 +43,54 @@ import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the tests: waiting for the stand-in backend, and accounts made through its API. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** The device's geocoder knows two places, Guntur and Tenali; this host has no geocoding service. */
+    @Implements(Geocoder.class)
+    public static class KnownPlaces {
+        private static final String[] NAMES = {"Guntur", "Tenali"};
+        private static final double[][] AT = {{16.3067, 80.4365}, {16.2430, 80.6400}};
+
+        private static List<Address> place(int i) {
+            Address a = new Address(Locale.ENGLISH);
+            a.setAddressLine(0, NAMES[i] + ", Andhra Pradesh, India");
+            a.setCountryCode("IN");
+            a.setLatitude(AT[i][0]);
+            a.setLongitude(AT[i][1]);
+            return Collections.singletonList(a);
+        }
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            for (int i = 0; i < NAMES.length; i++) {
+                if (Math.abs(latitude - AT[i][0]) < 0.1 && Math.abs(longitude - AT[i][1]) < 0.1) return place(i);
+            }
+            return Collections.emptyList();
+        }
+
+        @Implementation
+        protected void getFromLocationName(String name, int maxResults, Geocoder.GeocodeListener listener) {
+            for (int i = 0; i < NAMES.length; i++) {
+                if (name.equalsIgnoreCase(NAMES[i])) {
+                    listener.onGeocode(place(i));
+                    return;
+                }
+            }
+            listener.onGeocode(Collections.emptyList());
+        }
     }
 
     /** Runs the main looper until the condition holds (a reply has arrived and been handled). */
@@ -166,7 +215,7 @@ public final class TestSupport {
 
     /**
      * Taps a form's place field, searches the place on the Places screen it opens and hands its
-     * answer back (the test class needs a geocoder that knows the place: PostAdTest.KnownPlaces).
+     * answer back (the test class needs a geocoder that knows the place: KnownPlaces).
      */
     public static void pickPlace(Activity form, int fieldId, String query) {
         form.findViewById(fieldId).performClick();
@@ -177,6 +226,21 @@ public final class TestSupport {
         content.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(form).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+    }
+
+    /** Types the text into the form's field. */
+    public static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    /** The text that the view with this id, inside the parent, shows. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text that the view with this id shows on the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Taps a date field and accepts the date its picker offers (today). */

@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,8 @@ import android.widget.Spinner;
 import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityVillageProductPost;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.app.naagali.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PostAdTest.KnownPlaces.class)
-public class VillagePostTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+@Config(shadows = TestSupport.KnownPlaces.class)
+public class VillagePostTest extends ServerTest {
 
     /** The village-product form of the sub-category, once its form and varieties have loaded, with the ad type chosen. */
     private static ActivityVillageProductPost open(String subCategory, String adType) {
@@ -49,10 +35,6 @@ public class VillagePostTest {
             CattlePostTest.choose(form, R.id.rv_need_by, adType);
         }
         return form;
-    }
-
-    private static void type(ActivityVillageProductPost form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private static String error(ActivityVillageProductPost form, int id) {

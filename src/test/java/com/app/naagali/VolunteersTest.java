@@ -14,13 +14,10 @@ import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.app.naagali.Activities.VolunteersActivity;
-import com.app.naagali.server.StubServer;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class VolunteersTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class VolunteersTest extends ServerTest {
 
     /** Logs in, gives the device a GPS fix and taps the Volunteers tile; waits for the sign-up gate. */
     private static VolunteersActivity openVolunteers(String mobile) throws Exception {

@@ -1,5 +1,6 @@
 package com.app.naagali;
 
+import static com.app.naagali.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +28,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Locale;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +38,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherTest {
-
-    private static StubServer server;
-    private static int users;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WeatherTest extends ServerTest {
 
     @Before
     public void logIn() throws Exception {
-        TestSupport.logIn(server, "Ravi", "98765200" + (10 + users++));
+        TestSupport.logIn(server, "Ravi", nextMobile());
     }
 
     private static LocationManager locationManager() {
@@ -80,14 +65,6 @@ public class WeatherTest {
         Intent intent = TestSupport.openHomeTile(0);
         assertEquals(WeatherActivityUpdated.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(WeatherActivityUpdated.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
