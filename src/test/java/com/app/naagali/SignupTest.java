@@ -122,7 +122,6 @@ public class SignupTest extends ServerTest {
     public void aWrongCodeShowsTheServersMessageAndStaysOnTheScreen() {
         ActivityOTPvarification otp = signUp("9876510004");
         String wrong = server.lastOtp("9876510004").equals("0000") ? "1111" : "0000";
-        ShadowToast.reset();
         type(otp, wrong);
 
         assertEquals("Invalid OTP. Please try again.", ShadowToast.getTextOfLatestToast());
