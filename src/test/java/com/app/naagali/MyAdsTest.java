@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.VideoView;
 
@@ -22,7 +21,6 @@ import com.app.naagali.Activities.ActivityMyAdsDetails;
 import com.app.naagali.Activities.MYAdsListActivity;
 import com.app.naagali.Activities.ZoomImageActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -98,17 +96,6 @@ public class MyAdsTest extends ServerTest {
                 "notification_id", shown.getAsJsonArray("notification_list").get(0).getAsJsonObject().get("notification_id").getAsString());
     }
 
-    /** Types the place on the place search the screen opened and hands its result back. */
-    private static void chooseThePlace(Activity screen, String place) {
-        Intent search = shadowOf(screen).getNextStartedActivity();
-        Activity autocomplete = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) autocomplete.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(place);
-        form.getChildAt(1).performClick();
-        TestSupport.waitFor(autocomplete::isFinishing);
-        shadowOf(screen).receiveResult(search, shadowOf(autocomplete).getResultCode(), shadowOf(autocomplete).getResultIntent());
-    }
-
     @Test
     public void myAdsListsTheAdsPostedNewestFirst() throws Exception {
         LoginPrefManager user = logIn();
@@ -182,8 +169,7 @@ public class MyAdsTest extends ServerTest {
         assertEquals("Please enter Quantity", quantity.getError().toString());
 
         quantity.setText("3");
-        detail.findViewById(R.id.txt_loc_ans).performClick();
-        chooseThePlace(detail, "Vijayawada, Andhra Pradesh");
+        TestSupport.pickPlace(detail, R.id.txt_loc_ans, "Vijayawada, Andhra Pradesh");
         detail.findViewById(R.id.lr_repost).performClick();
         TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
 

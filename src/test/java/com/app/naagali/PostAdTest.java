@@ -18,7 +18,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,13 +30,11 @@ import com.app.naagali.Activities.CommidityPostActivity;
 import com.app.naagali.Activities.EquipmentPostActivity;
 import com.app.naagali.Activities.FieldForceActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -208,14 +205,7 @@ public class PostAdTest extends ServerTest {
     @Test
     public void aFieldForceAdTakesItsPlaceFromThePlacesSearchAndAVarietyOfItsOwn() throws Exception {
         Activity form = form("2", "Field Force", "Harvesting", FieldForceActivity.class);
-        form.findViewById(R.id.edt_new_post_loc).performClick();
-        Intent search = shadowOf(form).getNextStartedActivity();
-        Activity places = Robolectric.buildActivity(AutocompleteActivity.class, search).setup().get();
-        ViewGroup content = (ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) content.getChildAt(0)).setText("Guntur");
-        content.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(form).receiveResult(search, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
 
         adType(form, "Available for work");
         select(form, R.id.spinner_varities, "Others");

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -24,7 +23,6 @@ import com.app.naagali.Activities.ActivityDashboard;
 import com.app.naagali.Activities.ActivityMyProfile;
 import com.app.naagali.Activities.ChangePswdActivity;
 import com.app.naagali.Utils.LoginPrefManager;
-import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -83,14 +81,7 @@ public class ProfileTest extends ServerTest {
         assertEquals("Guntur, Andhra Pradesh", text(profile, R.id.edit_profile_loc));
 
         ((EditText) profile.findViewById(R.id.edit_profile_name)).setText("Ravi Kumar");
-        profile.findViewById(R.id.edit_profile_loc).performClick();
-        ShadowActivity.IntentForResult placesIntent = shadowOf(profile).getNextStartedActivityForResult();
-        AutocompleteActivity places = Robolectric.buildActivity(AutocompleteActivity.class, placesIntent.intent).setup().get();
-        EditText query = (EditText) ((ViewGroup) ((ViewGroup) places.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        query.setText("Tenali");
-        query.onEditorAction(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(profile).receiveResult(placesIntent.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        TestSupport.pickPlace(profile, R.id.edit_profile_loc, "Tenali");
         assertEquals("Tenali", text(profile, R.id.edit_profile_loc));
         RecyclerView categories = profile.findViewById(R.id.categories_profile_recycler);
         categories.getChildAt(1).performClick();
