@@ -89,7 +89,7 @@ public class CategoryTest extends ServerTest {
     }
 
     @Test
-    public void iAddMyOwnSubCategoryWithAPhotoAndDeleteIt() throws Exception {
+    public void iAddMyOwnSubCategoriesWithAndWithoutAPhotoAndDeleteOne() throws Exception {
         LoginPrefManager prefs = TestSupport.logIn(server, "Sita", "9876520002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityCreateSubCategory screen = subCategoryScreen("1", "Commodities");
@@ -110,15 +110,19 @@ public class CategoryTest extends ServerTest {
         assertEquals("1", mine.get("popup_status").getAsString());
         // the screen re-encodes the picked image (Robolectric's MediaStore gives it as 100 x 100)
         assertNotNull(TestSupport.servedImage(mine.get("sub_category_img").getAsString()));
+        name.setText("Ginger");
+        screen.findViewById(R.id.btn_continue_subcat).performClick();
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        assertEquals("Ginger", subCategories(prefs, "1").get(4).getAsJsonObject().get("sub_category_name").getAsString());
 
         tile(grid, R.id.txt_foreground_name, "Turmeric").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.delete_sub_cate), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 4);
         assertEquals("Sub category deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, subCategories(prefs, "1").size());
+        assertEquals(4, subCategories(prefs, "1").size());
     }
 
     @Test

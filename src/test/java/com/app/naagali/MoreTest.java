@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.naagali.Activities.ActivityAboutUs;
 import com.app.naagali.Activities.ActivityContactUs;
 import com.app.naagali.Activities.ActivityDashboard;
@@ -86,6 +88,11 @@ public class MoreTest extends ServerTest {
 
         ActivityFAQ faq = open(dashboard, R.id.lr_faq, ActivityFAQ.class);
         assertEquals("https://www.portal.example/faq/1", shadowOf((WebView) faq.findViewById(R.id.faq_view)).getLastLoadedUrl());
+        RecyclerView questions = faq.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> questions.getChildCount() > 0);
+        String first = TestSupport.post(server, "faq", "language", "1")
+                .getAsJsonObject("faq_data").getAsJsonArray("faqs").get(0).getAsJsonObject().get("question").getAsString();
+        assertEquals(first, ((TextView) questions.getChildAt(0).findViewById(R.id.header_txt)).getText().toString());
 
         open(dashboard, R.id.lr_terms, ActivityTermsOfServices.class);
     }

@@ -570,6 +570,7 @@ public class ActivityCreateSubCategory extends LocalizationActivity {
                                 // Imagefile and mTempFile are removed only after a 200 reply. On
                                 // an error reply or a failure the JPEG stays on external storage.
                                 Imagefile.delete();
+                                Imagefile = null;
                                 mTempFile.delete();
                         } else {
                             showShortMessage(response.body().getMessage());

@@ -73,7 +73,7 @@ public class ActivityFAQ extends LocalizationActivity {
         // The list gets its layout manager here. Its adapter is set only in getFaqData.
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-
+        getFaqData();
 
     }
 

@@ -70,7 +70,7 @@ import retrofit2.Response;
 
 public class ActivitySignup extends LocalizationActivity implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, ResultCallback<LocationSettingsResult> {
     Button btn_login, btn_signup;
-    CategoriesProfileAdapter mAdapter; // named SignupCategoryListAdapter, a class that does not exist
+    CategoriesProfileAdapter mAdapter;
     Spinner language_spinner;
     public Loader loader;
     List<Category> categoryList;

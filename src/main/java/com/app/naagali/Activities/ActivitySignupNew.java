@@ -286,14 +286,13 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
     }
 
     /**
-     * For each category, if its id text is not found in selectedItems, the category's string form
-     * is appended. If it is found, the "id," text is removed. signupCategories mirrors
+     * For each category, if its id text is not found in selectedItems, the id and a comma are
+     * appended. If it is found, the "id," text is removed. signupCategories mirrors
      * selectedItems after every change.
      */
     private void mGetCategoriesId(List<Category> categories) {
             for(int i=0;i<categories.size();i++) {
                 if (!selectedItems.contains(categories.get(i).getId().toString() + "".toString())) {
-                    // Fault: was String.valueOf(category), but Category has no toString giving the "id," removed below.
                     selectedItems = selectedItems + categories.get(i).getId() + ",";
                     signupCategories = selectedItems;
                 } else if (selectedItems.contains(categories.get(i).getId().toString() + "".toString())) {

@@ -208,7 +208,7 @@ class WeatherActivityUpdated : LocalizationActivity() {
                     location: Location,
                     current: Current
                 ) {
-                    // localtime is "yyyy-MM-dd H:mm": only its date is formatted (the time was shown inside the date)
+                    // localtime is "yyyy-MM-dd H:mm": only its date is formatted
                     findViewById<TextView>(R.id.mTodayTxt).text=mChangeMonthDayFormat(location.localtime.split(" ")[0])
                     findViewById<TextView>(R.id.mCurrLocTxt).text=location.name+","+location.region
                     findViewById<TextView>(R.id.mTodayCondiTxt).text=current.condition.text.toString()

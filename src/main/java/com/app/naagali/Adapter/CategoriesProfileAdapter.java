@@ -35,8 +35,7 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
 
     }
 
-    // ActivitySignup named this adapter SignupCategoryListAdapter, a class that does not exist: it is
-    // this list with nothing preselected, telling the interface the joined ids on every change.
+    // The sign-up list: nothing preselected, and the interface gets the joined ids on every change.
     SignupCategoryInterface signupCategoryInterface;
 
     public CategoriesProfileAdapter(Context mContext, List<Category> categoryList, SignupCategoryInterface signupCategoryInterface) {

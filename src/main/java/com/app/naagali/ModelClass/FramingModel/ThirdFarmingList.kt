@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 data class ThirdFarmingList(
     val Message: String,
-    // Fault: this was named Third_categories_list while its caller reads third_categories_list;
-    // the key stays as it was.
     @SerializedName("Third_categories_list")
     val third_categories_list: List<SubCategories>,
     val httpCode: Int,
