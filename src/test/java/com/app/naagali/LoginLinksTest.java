@@ -15,6 +15,7 @@ import com.app.naagali.Activities.ActivityLogin;
 import com.app.naagali.Activities.ActivitySignupNew;
 import com.app.naagali.Activities.ActivityTermsOfServices;
 import com.app.naagali.Utils.LoginPrefManager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,7 @@ public class LoginLinksTest extends ServerTest {
         login = TestSupport.startLogin();
         assertEquals("te", login.getLanguage());
         assertEquals(1, ((Spinner) login.findViewById(R.id.language_spinner)).getSelectedItemPosition());
+        assertLabels(login, "లాగిన్", "మరిన్ని");
         ActivityTermsOfServices terms = openTerms(login);
         assertTrue(((TextView) terms.findViewById(R.id.id_terms_info)).getText().toString().startsWith("నాగలి"));
 
@@ -92,5 +94,13 @@ public class LoginLinksTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("en", prefs.getLangCode());
         assertEquals("1", prefs.getLangId());
+        assertLabels(TestSupport.startLogin(), "Login", "More");
+    }
+
+    /** The log-in button's label and the Dashboard's More tab title, in the language shown. */
+    private static void assertLabels(ActivityLogin login, String logIn, String more) {
+        assertEquals(logIn, ((TextView) login.findViewById(R.id.lr_login1)).getText().toString());
+        BottomNavigationView tabs = DashboardTest.startDashboard(null).findViewById(R.id.bottom_navigation);
+        assertEquals(more, tabs.getMenu().findItem(R.id.action_more).getTitle().toString());
     }
 }
