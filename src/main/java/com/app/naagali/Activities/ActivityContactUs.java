@@ -93,6 +93,7 @@ public class ActivityContactUs extends LocalizationActivity {
                     } catch (Exception e){
                         hide_loader();
                         Log.e("Exception",""+e.getMessage());
+                        showShortMessage(response.code() + " " + response.message());
                     }
                 }
 
