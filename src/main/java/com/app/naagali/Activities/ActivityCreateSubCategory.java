@@ -393,6 +393,12 @@ public class ActivityCreateSubCategory extends LocalizationActivity {
                     edit_other.getText().clear();
                     hide_loader();
                     try {
+                        if (response.body() == null) {
+                            String errorStr = response.errorBody().string();
+                            Login login = new Gson().fromJson(new JSONObject(errorStr).toString(), Login.class);
+                            showShortMessage(login.getMessage());
+                            return;
+                        }
                         if (response.body().getHttpCode()==200){
                             quantityTypeList = response.body().getQuantityType();
                             mCattleSubCateType = response.body().getCattleSubCategoryType();
@@ -642,13 +648,13 @@ public class ActivityCreateSubCategory extends LocalizationActivity {
             mTempFile.delete();
         try {
             FileOutputStream out = new FileOutputStream(mTempFile);
-            // JPEG quality 90. Write errors are only printed, and the file is still returned,
-            // possibly empty.
+            // JPEG quality 90. Write errors are printed, and null is returned instead of the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return mTempFile;
     }
