@@ -200,6 +200,12 @@ public class ActivityDashboard extends LocalizationActivity{
         ExitOrLogoutDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(ActivityDashboard.this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Logs the user into the chat SDK using user_id and name from preferences. If the user is
      * registered after login succeeds, the device's registration id is then sent through
