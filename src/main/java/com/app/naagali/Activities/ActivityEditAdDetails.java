@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -268,7 +269,7 @@ public class ActivityEditAdDetails extends LocalizationActivity {
      * failure it returns null and PostingDate keeps its previous value.
      */
     public String changeDateFormat(String dateString) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat outputFormat1 = new SimpleDateFormat("dd/MM/yyyy");
         String output = null, output1 = null;
@@ -693,7 +694,7 @@ public class ActivityEditAdDetails extends LocalizationActivity {
             show_loader();
             Call<UpdateAdApi> call = apiService.updateAdDetails(usr_id, ad_id, auth_token, category_id, sub_category_id, ad_type,
                     address, latitude, longitude, loginPrefManager.getLangId(), 2, txt_my_ad_details.getText().toString(), description,
-                    jsonObject,plant_id,company_type_id,product_selected,product_id,cmp_type,pest_name,cmp_name,prod_name,"");
+                    jsonObject,plant_id,company_type_id,product_selected,product_id,cmp_type,pest_name,cmp_name,prod_name,PostingDate);
             call.enqueue(new Callback<UpdateAdApi>() {
                 @Override
                 public void onResponse(Call<UpdateAdApi> call, Response<UpdateAdApi> response) {
@@ -751,6 +752,8 @@ public class ActivityEditAdDetails extends LocalizationActivity {
                     pesticide_other = "7";
                     getLastCompnies();
                 } else {
+                    et_others.setVisibility(View.GONE);
+                    et_others.setText("");
                     getLastCompnies();
                     pesticide_other = "";
                 }
@@ -999,7 +1002,7 @@ public class ActivityEditAdDetails extends LocalizationActivity {
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
                     // An empty company list still builds a spinner holding only the placeholder.
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
 
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
 
@@ -1036,7 +1039,7 @@ public class ActivityEditAdDetails extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     }
