@@ -92,6 +92,10 @@ public class ActivityFAQ extends LocalizationActivity {
                         // The loader is hidden before the body is read, so an exception from a
                         // null body still leaves the loader closed.
                         hide_loader();
+                        if(response.body() == null){
+                            showShortMessage(response.message());
+                            return;
+                        }
                         if(response.body().getHttpCode() == 200){
                             List<FAQData> getData = new ArrayList<>();
 
