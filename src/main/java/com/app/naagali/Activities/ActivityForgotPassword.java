@@ -60,6 +60,7 @@ public class ActivityForgotPassword extends LocalizationActivity{
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showShortMessage("Unable to reset password. Please try again.");
                     }
                 }
 
@@ -67,6 +68,7 @@ public class ActivityForgotPassword extends LocalizationActivity{
                 public void onFailure(Call<ForgotPassword> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", "" + t.getMessage());
+                    showShortMessage("Unable to reset password. Please check your connection and try again.");
                 }
             });
         }catch(Exception e){
