@@ -250,6 +250,7 @@ public class ActivityLogin extends LocalizationActivity {
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showToast("Login failed, please try again");
                     }
                 }
 
@@ -257,6 +258,7 @@ public class ActivityLogin extends LocalizationActivity {
                 public void onFailure(Call<Login> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", "" + t.getMessage());
+                    showToast("Login failed, please check your connection and try again");
                 }
             });
         }catch(Exception e){
