@@ -257,8 +257,12 @@ public class ActivityMyAdCattleDetailView extends LocalizationActivity implement
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0 && !et_expecting_price.getText().toString().isEmpty()) {
-                    float amount = (Float.parseFloat(et_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
-                    tv_tot_price.setText(String.format("%.2f", amount));
+                    try {
+                        float amount = (Float.parseFloat(et_expecting_price.getText().toString())) * (Float.parseFloat(s.toString()));
+                        tv_tot_price.setText(String.format("%.2f", amount));
+                    } catch (NumberFormatException e) {
+                        Log.e("amount", "" + e.getMessage());
+                    }
                 }
             }
         });
@@ -280,8 +284,12 @@ public class ActivityMyAdCattleDetailView extends LocalizationActivity implement
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
                     if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
-                        double amount = (Float.parseFloat(et_qut.getText().toString())) * (Float.parseFloat(s.toString()));
-                        tv_tot_price.setText(String.format("%.2f", amount));
+                        try {
+                            double amount = (Float.parseFloat(et_qut.getText().toString())) * (Float.parseFloat(s.toString()));
+                            tv_tot_price.setText(String.format("%.2f", amount));
+                        } catch (NumberFormatException e) {
+                            Log.e("amount", "" + e.getMessage());
+                        }
                     }
 
                 }
@@ -511,7 +519,9 @@ public class ActivityMyAdCattleDetailView extends LocalizationActivity implement
                         }
 
                     } catch (Exception e) {
-                        showShortMessage("" + response.body().getMessage());
+                        if (response.body() != null) {
+                            showShortMessage("" + response.body().getMessage());
+                        }
                         hide_loader();
                         Log.e("Exception delete", "" + e.getMessage());
                     }
@@ -1324,6 +1334,9 @@ public class ActivityMyAdCattleDetailView extends LocalizationActivity implement
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
+                    if (response.body() == null) {
+                        return;
+                    }
                     int Http_code = response.body().getCompanyresponse().getHttpCode();
                     if (Http_code == 200) {
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
@@ -1362,6 +1375,9 @@ public class ActivityMyAdCattleDetailView extends LocalizationActivity implement
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
+                    if (response.body() == null) {
+                        return;
+                    }
                     int http_code = response.body().getProductResponse().getHttpCode();
                     if (http_code == 200) {
                         productList = response.body().getProductResponse().getProducts();
