@@ -262,6 +262,7 @@ public class ActivityMyAdVillageProduct extends LocalizationActivity {
                     }
                 } catch (Exception e) {
                     Log.e("Exception e ", "" + e.getMessage());
+                    showShortMessage("Unable to load ad details");
                 }
             }
 
