@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.model.Axis;
@@ -302,7 +303,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
      * old value.
      */
     public String changeDateFormat(String originalDateString) {
-        SimpleDateFormat parseFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.US);
         SimpleDateFormat converFormat = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat converFormat1 = new SimpleDateFormat("dd/MM/yyyy");
         String date3 = null;
@@ -351,7 +352,8 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                             finish();
                         }
                     } catch (Exception e) {
-                        showShortMessage(response.body().getMessage() + "");
+                        if (response.body() != null)
+                            showShortMessage(response.body().getMessage() + "");
                         hide_loader();
                         Log.e("Exception delete", e.getMessage() + "");
 
@@ -1006,7 +1008,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
 
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
 
@@ -1046,7 +1048,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
 
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
@@ -1086,6 +1088,8 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
                 } else {
                     getLastCompnies();
                     pesticide_other = "";
+                    et_others.setText("");
+                    et_others.setVisibility(View.GONE);
                 }
             }
 
@@ -1220,7 +1224,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
     private boolean checkCompany() {
         if (spinner_companies.getVisibility() == View.VISIBLE)
 
-            if (spinner_companies.getSelectedItemPosition() == 0 && !company_other.equalsIgnoreCase("7")) {
+            if (spinner_companies.getSelectedItemPosition() == 0 && !"7".equalsIgnoreCase(company_other)) {
 
                 showShortMessage("Please select company");
                 return false;
@@ -1247,7 +1251,7 @@ public class ActivityMyAdsDetails extends LocalizationActivity {
      */
     private boolean checkProduct() {
         if (spinner_products.getVisibility() == View.VISIBLE)
-            if (spinner_products.getSelectedItemPosition() == 0 && !product_other.equalsIgnoreCase("7")) {
+            if (spinner_products.getSelectedItemPosition() == 0 && !"7".equalsIgnoreCase(product_other)) {
 
                 showShortMessage("Please select product");
                 return false;
