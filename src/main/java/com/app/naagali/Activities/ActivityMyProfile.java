@@ -185,7 +185,7 @@ public class ActivityMyProfile extends LocalizationActivity {
             if (!validateName(edit_profile_name)) return;
             if (!validateMobileNumber(edit_profile_mobile)) return;
             if (!validateLocation(edit_profile_loc)) return;
-            if (categoriesProfileAdapter.CheckValuesMethod().isEmpty()) {
+            if (categoriesProfileAdapter == null || categoriesProfileAdapter.CheckValuesMethod().isEmpty()) {
                 showShortMessage(getString(R.string.str_select_category));
                 return;
             }
@@ -297,8 +297,10 @@ public class ActivityMyProfile extends LocalizationActivity {
 
     public void onLocSuccess() {
         gpsTracker = new GPSTracker(this);
-        latitude = gpsTracker.getLatitude();
-        longitude = gpsTracker.getLongitude();
+        if (isReqLocationUpdate || latitude == 0 || longitude == 0) {
+            latitude = gpsTracker.getLatitude();
+            longitude = gpsTracker.getLongitude();
+        }
 
 
         if (isReqLocationUpdate)
@@ -386,7 +388,7 @@ public class ActivityMyProfile extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<CategoryApi> call, Response<CategoryApi> response) {
                     hide_loader();
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         categoryList = response.body().getCategoriesList();
                         categoriesProfileAdapter = new CategoriesProfileAdapter(ActivityMyProfile.this, categoryList,categoryLists);
                         categories_profile_recycler.setAdapter(categoriesProfileAdapter);
@@ -466,8 +468,8 @@ public class ActivityMyProfile extends LocalizationActivity {
 
         if (resultCode == RESULT_OK && requestCode == 234) {
             Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
-            Imagefile = getOutputMediaFile(bitmap);
             if (bitmap != null) {
+                Imagefile = getOutputMediaFile(bitmap);
                 img_profile.setImageBitmap(bitmap);
             }
         }
@@ -491,11 +493,9 @@ public class ActivityMyProfile extends LocalizationActivity {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
