@@ -379,7 +379,7 @@ private String PostingDate = "";
         String inputPattern = "E MMM dd HH:mm:ss Z yyyy";
         String outputPattern = "MM/dd/yyyy";
         String outputPattern2 = "dd/MM/yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         SimpleDateFormat outputFormat2 = new SimpleDateFormat(outputPattern2);
 
@@ -469,6 +469,8 @@ private String PostingDate = "";
     }
 
     private void clearData() {
+        if (rvNewPostCatg == null)
+            return;
         // The loop bound stops one short of the item count, and index 1 is skipped, so neither
         // that row nor the last row is cleared.
         for (int i = 0; i < rvNewPostCatg.getItemCount() - 1; i++) {
@@ -486,6 +488,8 @@ private String PostingDate = "";
         // Within {@code onPause()}, we remove location updates. Here, we resume receiving
         // location updates if the user has requested them.
         checkPlayServices();
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
@@ -621,6 +625,7 @@ private String PostingDate = "";
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showShortMessage("unable to post, please try again");
                     }
 
                 }
@@ -723,7 +728,10 @@ private String PostingDate = "";
             } else if (data != null) {
                 Uri imgUri = data.getData();
                 try {
-                    Bitmap selectedImage = (Bitmap) BitmapFactory.decodeStream(ActivityNewPost.this.getContentResolver().openInputStream(imgUri));
+                    Bitmap selectedImage;
+                    try (InputStream imgStream = ActivityNewPost.this.getContentResolver().openInputStream(imgUri)) {
+                        selectedImage = (Bitmap) BitmapFactory.decodeStream(imgStream);
+                    }
                     selectedImage = rotateImageIfRequired(ActivityNewPost.this, selectedImage, imgUri);
                     signUpProfImgFile = getOutputMediaFile(selectedImage);
                     add_images(signUpProfImgFile);
@@ -740,13 +748,14 @@ private String PostingDate = "";
     }
 
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
         // ExifInterface(InputStream) needs API 24; older versions read from the file path
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        if (Build.VERSION.SDK_INT > 23) {
+            try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+                ei = new ExifInterface(input);
+            }
+        } else
+            ei = new ExifInterface(getImageFilePath(context, selectedImage));
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.e("orientation_value", String.valueOf(orientation));
@@ -763,6 +772,17 @@ private String PostingDate = "";
             default:
                 return img;
         }
+    }
+
+    private static String getImageFilePath(Context context, Uri uri) {
+        String path = uri.getPath();
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null)
+                path = cursor.getString(0);
+            cursor.close();
+        }
+        return path;
     }
 
     /**
@@ -931,7 +951,8 @@ private String PostingDate = "";
 
                         }
                     } catch (Throwable throwable) {
-                        throwable.getMessage();
+                        Log.e("err1", "" + throwable.getMessage());
+                        showShortMessage("unable to load the form, please try again");
                     }
 
 
