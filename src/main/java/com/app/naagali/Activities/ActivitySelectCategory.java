@@ -95,7 +95,9 @@ public class ActivitySelectCategory extends LocalizationActivity {
                            categories_recycler.setVisibility(View.GONE);
                        }
                    } catch (Throwable e) {
-                       e.getMessage();
+                       Log.e("Exception", String.valueOf(e.getMessage()));
+                       no_categories_text.setVisibility(View.VISIBLE);
+                       categories_recycler.setVisibility(View.GONE);
                    }
                }
 
