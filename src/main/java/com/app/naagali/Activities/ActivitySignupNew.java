@@ -97,6 +97,8 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
 
     private LocationSettingsRequest mLocationSettingsRequest;
 
+    private boolean mLocationSettingsDeclined = false;
+
     private boolean isLocationConvetred = true;
     Geocoder geocoder;
 
@@ -268,7 +270,7 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
                 @Override
                 public void onResponse(Call<CategoryApi> call, Response<CategoryApi> response) {
                     hide_loader();
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         categoryList = response.body().getCategoriesList();
                         mGetCategoriesId(categoryList);
                     }
@@ -322,16 +324,20 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
         checkPlayServices();
 
         // Building the GoogleApi client
-        buildGoogleApiClient();
+        if (mGoogleApiClient == null) {
+            buildGoogleApiClient();
+        }
 
         createLocationRequest();
         buildLocationSettingsRequest();
         // The settings check reports back through onResult. On SUCCESS, onResult starts the
         // updates.
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         // When the client is already connected and updates were running, they are restarted
         // directly. Otherwise connecting is started.
-        if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
+        if (mGoogleApiClient.isConnected() && Boolean.TRUE.equals(mRequestingLocationUpdates)) {
             startLocationUpdates();
         } else {
             mGoogleApiClient.connect();
@@ -356,6 +362,10 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
 
         // An address picked through Places autocomplete replaces the stored coordinates and the
         // address string.
@@ -560,6 +570,7 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showShortMessage("Something went wrong. Please try again.");
                     }
                 }
 
