@@ -57,7 +57,7 @@ public class ActivityTermsOfServices extends LocalizationActivity {
                 @Override
                 public void onFailure(Call<Terms> call, Throwable t) {
                     hide_loader();
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Throwable e) {
