@@ -309,8 +309,8 @@ public class ActivityViewDetailPage extends LocalizationActivity {
 
     /**
      * Writes the bitmap to the root of external storage under the given name, then opens a share
-     * chooser with a file Uri. Both write errors are swallowed, so a failed write shows no chooser
-     * and no message.
+     * chooser with a file Uri. A failed write shows no chooser; the error text is shown as a short
+     * message instead.
      */
     public void storeScreenshot(Bitmap bmp, String filename) {
         String iconsStoragePath = Environment.getExternalStorageDirectory().toString() + "/" + filename;
@@ -330,7 +330,9 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(sendIntent, "Share via"));
         } catch (FileNotFoundException e) {
+            showShortMessage("" + e.getMessage());
         } catch (IOException e) {
+            showShortMessage("" + e.getMessage());
         } finally {
             try {
                 // outStream is still null if the FileOutputStream constructor threw. The resulting
@@ -502,6 +504,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
 
                                 spinner_varities.setEnabled(false);
                                 spinner_varities.setClickable(false);
+                                getLastSubCatogries();
 
                             }
                         } else showShortMessage(response.body().getMessage());
@@ -1061,7 +1064,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                     }
                 try {
                     accept_btn.setVisibility(View.VISIBLE);
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body().getHttpCode() == 200 && status == 1) {
 
                         String name = notificationList.getUserName();
                         String uid = "" + notificationList.getUser_id();
