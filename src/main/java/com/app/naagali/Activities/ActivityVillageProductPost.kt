@@ -211,9 +211,11 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
             }
         }
 
-        // Only the text is refreshed. send_latitude and send_longitude keep their values.
+        // Refreshes the text and sets send_latitude and send_longitude to the current position.
         gps_iv.setOnClickListener {
 
+            send_latitude = gpsTracker!!.latitude
+            send_longitude = gpsTracker!!.longitude
             edt_new_post_loc.setText(
                 LocalizationActivity.getCompleteAddressString(
                     this,
@@ -688,6 +690,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
             // file_path and file_name are cleared together so their indexes stay paired.
             file_path.clear()
             file_name.clear()
+            add_image.visibility = View.VISIBLE
             if (addPhotosAdpater != null) {
                 addPhotosAdpater!!.notifyDataSetChanged()
             }
@@ -821,7 +824,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                     hide_loader()
                     try {
                         // body() is null for non-2xx responses. The !! then throws into the catch,
-                        // which only logs, so no message is shown.
+                        // which logs and shows the response message.
                         val httpCode: Int? = response.body()!!.httpCode
                         if (httpCode == 200) {
                             val dashboard =
@@ -838,12 +841,14 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                     } catch (e: Exception) {
                         hide_loader()
                         Log.e("Exception", "" + e.message)
+                        showShortMessage(response.message())
                     }
                 }
 
                 override fun onFailure(call: Call<PostAd>, t: Throwable) {
                     hide_loader()
                     Log.e("onFailure", "" + t.message)
+                    showShortMessage(t.message)
                 }
             })
 
@@ -1651,6 +1656,16 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient!!.isConnected()) {
+                stopLocationUpdates()
+            }
+            mGoogleApiClient!!.disconnect()
+        }
+    }
+
 
     private fun checkPlayServices(): Boolean {
         val googleAPI = GoogleApiAvailability.getInstance()
@@ -1835,7 +1850,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                 Log.e("media_format", selectedImageURI.toString())
 
                 val photo: Bitmap?
-                if (selectedImageURI.toString().contains(".mp4")) {
+                if (selectedImageURI.toString().contains(".mp4") || (selectedImageURI != null && contentResolver.getType(selectedImageURI)?.startsWith("video/") == true)) {
                     val selectedVideo = getPath1(data.data)
                     signUpProfImgFile = File(selectedVideo.toString())
                     Log.e("video_file", signUpProfImgFile.toString())
@@ -1844,7 +1859,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                     val imageUri = data.data
                     try {
                         val imageStream = contentResolver.openInputStream(imageUri!!)
-                        photo = BitmapFactory.decodeStream(imageStream)
+                        photo = imageStream.use { BitmapFactory.decodeStream(it) }
                         var finalbit: Bitmap? = null
 
                         // rotateImageIfRequired may recycle photo, so only finalbit is used after
@@ -1856,7 +1871,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
 
                         add_images(signUpProfImgFile!!)
 
-                    } catch (e: FileNotFoundException) {
+                    } catch (e: IOException) {
                         e.printStackTrace()
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show()
                     }
@@ -1877,6 +1892,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
         val ei: ExifInterface
         if (Build.VERSION.SDK_INT > 23) ei = ExifInterface(input!!) else ei =
             ExifInterface(selectedImage.path!!)
+        input?.close()
 
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         Log.e("orientation_value", orientation.toString())
@@ -1980,7 +1996,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
     /**
      * Saves the bitmap as JPEG at quality 90 in a folder under the public Pictures directory. The
      * file name carries a random number from 0 to 9999. A file with the same name is deleted
-     * first. Write errors are only printed, and the File is returned either way.
+     * first. Write errors are printed and rethrown as an IOException.
      */
     private fun getOutputMediaFile(photo: Bitmap): File {
         Log.e("image", "conver")
@@ -2004,6 +2020,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
             fos?.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw IOException(e)
         }
 
         return image
