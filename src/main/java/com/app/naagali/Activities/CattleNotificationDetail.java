@@ -236,7 +236,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                     startActivity(i);
                 } else {
                     // Hidden so the request cannot be sent twice while it is pending. It is shown
-                    // again on failure and in the response's exception path.
+                    // again on failure, in the response's exception path and when chat login is needed.
                     accept_btn.setVisibility(View.INVISIBLE);
                     acceptOrReject(1);
                 }
@@ -441,6 +441,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                                 spinner_products.setClickable(false);
                                 spinner_varities.setEnabled(false);
                                 spinner_varities.setClickable(false);
+                                getLastSubCatogries();
                             }
                             Log.e("CatgId", catgId);
                             // Runs last because loadRvData reads mDateString, which is set above.
@@ -939,8 +940,8 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                         String location = response.body().getAds().getLatitude() + "," + response.body().getAds().getLongitude();
 
                         // Only a logged-in chat user sends the summary message and opens the
-                        // conversation. Otherwise this branch just starts the chat login, and no
-                        // message is sent.
+                        // conversation. Otherwise this branch starts the chat login and shows the
+                        // accept button again, and no message is sent.
                         if (MobiComUserPreference.getInstance(CattleNotificationDetail.this).isLoggedIn()) {
                             new MessageBuilder(CattleNotificationDetail.this).setMessage("Thanks for viewing my ad. Please find ad details : \n\nInformation\nType : " + notificationList.getSubCategoryName() + "\nAction Type : " + notificationList.getActionType() + "\nPoster : " + response.body().getAds().getName() + "\nExpecting Date : " + mDateString + "\nContact : " + response.body().getAds().getMobile() + "\n" + summary + "\n\n\nAd's Address : " + response.body().getAds().getAddress() + "\nAd's Location : \nhttps://www.google.com/maps/dir//" + location + "\n\nAcceptor\nName : " + loginPrefManager.getStringValue("name") + "\nContact : " + loginPrefManager.getStringValue("mobile") + "\nAcceptor Address : " + loginPrefManager.getStringValue("address") + "\nAcceptor's Location : \nhttps://www.google.com/maps/dir//" + loginPrefManager.getStringValue("lat") + "," + loginPrefManager.getStringValue("lng")).setTo(uid).send();
 
@@ -953,6 +954,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                             // this detail screen.
                             finish();
                         } else {
+                            accept_btn.setVisibility(View.VISIBLE);
                             callChatLoginMethod();
                         }
                     } else if (response.body().getHttpCode().intValue() == 400) {
