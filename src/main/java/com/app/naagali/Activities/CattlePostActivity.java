@@ -182,6 +182,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
      * false and the Boolean is never unboxed while still null.
      */
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
 
 
     @SuppressLint({"SourceLockedOrientationActivity", "WrongConstant", "ResourceType"})
@@ -312,10 +313,14 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                 // example, 3 head at 1500 shows "4500.00". Clearing a field leaves the last total
                 // in place.
                 if (s.length() > 0 && !et_expecting_price.getText().toString().isEmpty()) {
-                    float a = Float.parseFloat(et_expecting_price.getText().toString());
-                    float b = Float.parseFloat(s.toString());
-                    float result = a * b;
-                    tv_tot_price.setText(String.format("%.2f", result));
+                    try {
+                        float a = Float.parseFloat(et_expecting_price.getText().toString());
+                        float b = Float.parseFloat(s.toString());
+                        float result = a * b;
+                        tv_tot_price.setText(String.format("%.2f", result));
+                    } catch (NumberFormatException e) {
+                        // An incomplete number keeps the last total.
+                    }
                 }
             }
         });
@@ -333,12 +338,16 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
-                    float a = Float.parseFloat(et_qut.getText().toString());
-                    float b = Float.parseFloat(s.toString());
-                    // The float product is widened to double here and formatted the same way, to
-                    // two decimals.
-                    double result = a * b;
-                    tv_tot_price.setText(String.format("%.2f", result));
+                    try {
+                        float a = Float.parseFloat(et_qut.getText().toString());
+                        float b = Float.parseFloat(s.toString());
+                        // The float product is widened to double here and formatted the same way, to
+                        // two decimals.
+                        double result = a * b;
+                        tv_tot_price.setText(String.format("%.2f", result));
+                    } catch (NumberFormatException e) {
+                        // An incomplete number keeps the last total.
+                    }
                 }
             }
         });
@@ -386,7 +395,11 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
 
         });
 
-        gps_iv.setOnClickListener(v -> edt_new_post_loc.setText(getCompleteAddressString(this, gpsTracker.getLatitude(), gpsTracker.getLongitude())));
+        gps_iv.setOnClickListener(v -> {
+            send_latitude = gpsTracker.getLatitude();
+            send_longitude = gpsTracker.getLongitude();
+            edt_new_post_loc.setText(getCompleteAddressString(this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+        });
 
         // Checks run in order: ad type, other name, milk or weight, age, quantity, price, date,
         // total, location. The first failure marks its field and stops the submit.
@@ -929,6 +942,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showToast("Could not post the ad, please try again");
                     }
                 }
 
@@ -954,9 +968,12 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // This listener is shared by spinner_units and spinner_varities, and the position is
-        // always compared with the size of varitiesAl. The last entry of the varieties list stands
+        // This listener is shared by spinner_units and spinner_varities, and only a varieties
+        // position is compared with the size of varitiesAl. The last entry of the varieties list stands
         // for "other", and choosing it reveals et_others, which validateothers then requires.
+        if (parent != spinner_varities) {
+            return;
+        }
         if ((position + 1) == varitiesAl.size()) {
             spinner_varities.setVisibility(View.VISIBLE);
             et_others.setVisibility(View.VISIBLE);
@@ -989,7 +1006,9 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
         // Initialize LocationSettingsRequest.
         buildLocationSettingsRequest();
 
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
             startLocationUpdates();
         } else {
@@ -1015,6 +1034,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
     protected void onStop() {
         super.onStop();
         mGoogleApiClient.disconnect();
+        mLocationSettingsDeclined = false;
     }
 
 
@@ -1043,6 +1063,9 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
      * LocationServices API.
      */
     private synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -1217,6 +1240,9 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case REQUEST_CHECK_SETTINGS:
+                mLocationSettingsDeclined = resultCode != RESULT_OK;
+                break;
             case PLACE_AUTOCOMPLETE_REQUEST_CODE:
                 // Re-enabled for every autocomplete result, including cancel, because the click
                 // handler disabled the field before launching.
@@ -1238,7 +1264,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                 }
         }
 
-        // Handles the media picker (request 200). A URI containing ".mp4" is treated as a video
+        // Handles the media picker (request 200). A URI containing ".mp4" or of a video type is treated as a video
         // and resolved to a filesystem path through getPath1. Anything else is decoded to a
         // bitmap, turned upright from its EXIF orientation and re-saved as JPEG before it is
         // listed.
@@ -1248,7 +1274,8 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
             Log.e("media_format", filePath.toString());
 
 
-            if (filePath.toString().contains(".mp4")) {
+            String mimeType = getContentResolver().getType(filePath);
+            if (filePath.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 String mediaPath = getPath1(data.getData());
                 signUpProfImgFile = new File(mediaPath);
                 Log.e("video_file", "" + signUpProfImgFile.toString());
@@ -1260,9 +1287,17 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                     try {
                         // The bitmap and the EXIF data are read through two separate input streams
                         // on the same URI.
-                        Bitmap signUpProfBitmap = rotateImageIfRequired(this, BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage)), selectedImage);
+                        Bitmap decodedBitmap;
+                        try (InputStream imageStream = getContentResolver().openInputStream(selectedImage)) {
+                            decodedBitmap = BitmapFactory.decodeStream(imageStream);
+                        }
+                        Bitmap signUpProfBitmap = rotateImageIfRequired(this, decodedBitmap, selectedImage);
                         signUpProfImgFile = getOutputMediaFile(signUpProfBitmap);
-                        add_images(signUpProfImgFile);
+                        if (signUpProfImgFile != null) {
+                            add_images(signUpProfImgFile);
+                        } else {
+                            Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
@@ -1283,14 +1318,16 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
-        ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        int orientation;
+        try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+            ExifInterface ei;
+            if (Build.VERSION.SDK_INT > 23)
+                ei = new ExifInterface(input);
+            else
+                ei = new ExifInterface(selectedImage.getPath());
 
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        }
         Log.e("orientation_value", String.valueOf(orientation));
         switch (orientation) {
 
@@ -1436,7 +1473,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
     /**
      * Writes the bitmap as JPEG at quality 90 under Pictures/yo9lek/profile/, named with a random
      * number from 0 to 9999. Any existing file with that name is deleted first, so a repeated
-     * number replaces the earlier image. The File is returned even when writing threw.
+     * number replaces the earlier image. Null is returned when writing threw.
      */
     private File getOutputMediaFile(Bitmap image) {
         Log.e("image", "conver");
@@ -1464,6 +1501,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return actual_image;
