@@ -58,7 +58,7 @@ public class ChangePswdActivity extends LocalizationActivity {
         });
         cp_new_psw_et.setOnTouchListener(( v, event) ->{
             cp_new_psw_et.setSelected(true);
-            cp_new_psw_et.setSelected(true);
+            cp_new_psw_et.setPressed(true);
             cp_cur_psw_et.setSelected(false);
             cp_con_psw_et.setSelected(false);
             cp_cur_psw_et.setPressed(false);
@@ -67,7 +67,7 @@ public class ChangePswdActivity extends LocalizationActivity {
         });
         cp_con_psw_et.setOnTouchListener(( v, event) ->{
             cp_con_psw_et.setSelected(true);
-            cp_con_psw_et.setSelected(true);
+            cp_con_psw_et.setPressed(true);
             cp_cur_psw_et.setSelected(false);
             cp_new_psw_et.setSelected(false);
             cp_cur_psw_et.setPressed(false);
