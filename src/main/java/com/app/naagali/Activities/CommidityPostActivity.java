@@ -220,8 +220,12 @@ public class CommidityPostActivity extends LocalizationActivity implements
                 // leaves the last total in place. For example, quantity 12 and price 2.5 give
                 // "30.00", formatted in the device's default locale.
                 if (s.length() > 0 && !(et_expecting_price.getText().toString().isEmpty())) {
-                    float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(s.toString());
-                    tv_tot_price.setText(String.format("%.2f", total));
+                    try {
+                        float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(s.toString());
+                        tv_tot_price.setText(String.format("%.2f", total));
+                    } catch (NumberFormatException e) {
+                        // Text that is not yet a number leaves the last total in place.
+                    }
                 }
             }
         });
@@ -244,8 +248,12 @@ public class CommidityPostActivity extends LocalizationActivity implements
                 // on later edits.
                 if (s.length() > 0 && !(et_qut.getText().toString().isEmpty())) {
                     if (s.length() > 0 && !(et_qut.getText().toString().isEmpty())) {
-                        double total = Float.parseFloat(et_qut.getText().toString()) * Float.parseFloat(s.toString());
-                        tv_tot_price.setText(String.format("%.2f", total));
+                        try {
+                            double total = Float.parseFloat(et_qut.getText().toString()) * Float.parseFloat(s.toString());
+                            tv_tot_price.setText(String.format("%.2f", total));
+                        } catch (NumberFormatException e) {
+                            // Text that is not yet a number leaves the last total in place.
+                        }
                     }
                 }
             }
@@ -305,10 +313,11 @@ public class CommidityPostActivity extends LocalizationActivity implements
             public void onClick(View v) {
                 if (NetworkStatus.isConnectingToInternet(getApplicationContext()))
                     AskLocationPermission();
-                // Only the address text is refreshed here. send_latitude and send_longitude keep
-                // the value from init or from the last autocomplete pick, and those are what get
-                // submitted.
+                // The address text and send_latitude and send_longitude are all refreshed from the
+                // GPSTracker here, so the submitted coordinates match the shown address.
                 edt_new_post_loc.setText(getCompleteAddressString(CommidityPostActivity.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+                send_latitude = gpsTracker.getLatitude();
+                send_longitude = gpsTracker.getLongitude();
             }
         });
         btn_submit.setOnClickListener(view -> {
@@ -345,7 +354,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
             if (!validateLocation(edt_new_post_loc))
                 return;
             // A latitude of exactly 0.0 is treated as "no position", since send_latitude keeps the
-            // GPSTracker value from init unless an autocomplete pick replaces it.
+            // GPSTracker value unless an autocomplete pick replaces it.
             if (send_latitude == 0.0 || send_latitude == 0.0) {
                 showShortMessage("please enter valid address or check your gps connection");
                 return;
@@ -590,7 +599,8 @@ public class CommidityPostActivity extends LocalizationActivity implements
                 public void onResponse(Call<PostAd> call, Response<PostAd> response) {
                     hide_loader();
                     try {
-                        // A null body throws here and lands in the catch, which only logs. Any
+                        // A null body throws here and lands in the catch, which logs and shows an
+                        // error message. Any
                         // code other than 200 shows the server's message and stays on the form.
                         if (response.body().getHttpCode() == 200) {
                             final Intent intent = new Intent(getApplicationContext(), ActivityDashboard.class);
@@ -605,6 +615,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", e.getMessage() + "");
+                        showShortMessage("An error occured!");
                     }
                 }
 
@@ -627,9 +638,10 @@ public class CommidityPostActivity extends LocalizationActivity implements
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Both spinners report here. The position is compared with the varieties list size
-        // whichever spinner fired. Choosing the last variety reveals et_others, which
+        // Both spinners report here, but only the varieties spinner's position is compared with
+        // the varieties list size. Choosing the last variety reveals et_others, which
         // validateothers() then requires before submit.
+        if (adapterView != spinner_varities) return;
         if (i + 1 == varitiesAl.size()) {
             spinner_varities.setVisibility(View.VISIBLE);
             et_others.setVisibility(View.VISIBLE);
@@ -889,7 +901,10 @@ public class CommidityPostActivity extends LocalizationActivity implements
                 if (null == data) return;
                 Uri selectedImageUri = data.getData();
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    Bitmap bitmap;
+                    try (InputStream imageStream = getContentResolver().openInputStream(selectedImageUri)) {
+                        bitmap = BitmapFactory.decodeStream(imageStream);
+                    }
                     Bitmap rotated2 = rotateImageIfRequired(this, bitmap, selectedImageUri);
                     signUpProfImgFile = getOutputMediaFile(rotated2);
                     add_images(signUpProfImgFile);
@@ -940,12 +955,13 @@ public class CommidityPostActivity extends LocalizationActivity implements
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+            if (Build.VERSION.SDK_INT > 23)
+                ei = new ExifInterface(input);
+            else
+                ei = new ExifInterface(selectedImage.getPath());
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.e("orientation_value", String.valueOf(orientation));
