@@ -166,6 +166,11 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
     private Boolean mRequestingLocationUpdates;
 
     /**
+     * Set once the user turns down the location settings dialog, so it is not shown again.
+     */
+    private boolean mLocationSettingsDeclined = false;
+
+    /**
      * Google Api client
      */
     private GoogleApiClient mGoogleApiClient;
@@ -234,8 +239,11 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                 if (spinner_units.getSelectedItem() != null) {
                     if (spinner_units.getSelectedItem().toString().equalsIgnoreCase("One Unit")) {
                         if (!et_qut.getText().toString().isEmpty() && !et_expecting_price.getText().toString().isEmpty()) {
-                            float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(et_qut.getText().toString());
-                            tv_tot_price.setText(String.format("%.2f", total));
+                            try {
+                                float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(et_qut.getText().toString());
+                                tv_tot_price.setText(String.format("%.2f", total));
+                            } catch (NumberFormatException e) {
+                            }
                         }
                     } else {
                         tv_tot_price.setText("NA");
@@ -297,10 +305,17 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
             @Override
             public void afterTextChanged(Editable editable) {
                 // Same rule as the units listener, using the new text as the quantity.
+                if (spinner_units.getSelectedItem() == null) {
+                    return;
+                }
                 if (spinner_units.getSelectedItem().toString().equalsIgnoreCase("One Unit")) {
                     if (editable.length() > 0 && !et_expecting_price.getText().toString().isEmpty()) {
-                        float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(editable.toString());
-                        tv_tot_price.setText(String.format("%.2f", total));
+                        // Incomplete numbers such as a lone "." leave the total as it is.
+                        try {
+                            float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(editable.toString());
+                            tv_tot_price.setText(String.format("%.2f", total));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 } else {
                     tv_tot_price.setText("NA");
@@ -322,6 +337,9 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
 
             @Override
             public void afterTextChanged(Editable editable) {
+                if (spinner_units.getSelectedItem() == null) {
+                    return;
+                }
                 if (spinner_units.getSelectedItem().toString().equalsIgnoreCase("One Unit")) {
                     // When either field is empty, the displayed total is deliberately left as it
                     // is rather than cleared.
@@ -329,8 +347,11 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
 
                     } else {
                         if (editable.length() > 0 && !et_qut.getText().toString().isEmpty()) {
-                            double total = Float.parseFloat(et_qut.getText().toString()) * Float.parseFloat(editable.toString());
-                            tv_tot_price.setText(String.format("%.2f", total));
+                            try {
+                                double total = Float.parseFloat(et_qut.getText().toString()) * Float.parseFloat(editable.toString());
+                                tv_tot_price.setText(String.format("%.2f", total));
+                            } catch (NumberFormatException e) {
+                            }
                         }
                     }
                 } else {
@@ -621,7 +642,8 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                             getVeritiesOfList();
                         }
                     } catch (Throwable e) {
-                        e.getMessage();
+                        e.printStackTrace();
+                        showShortMessage("An error occured!");
                     }
                 }
 
@@ -770,6 +792,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                         public void onFailure(Call<PostAd> call, Throwable t) {
                             hide_loader();
                             Log.e("onFailure", "" + t.getMessage());
+                            showShortMessage("" + t.getMessage());
                         }
                     });
         } catch (Exception e) {
@@ -815,6 +838,9 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
         super.onResume();
         checkPlayServices();
         // Resuming the periodic location updates
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
@@ -895,7 +921,8 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
 
     /**
      * SUCCESS starts updates. RESOLUTION_REQUIRED shows the system dialog with
-     * REQUEST_CHECK_SETTINGS. When settings cannot be changed, nothing happens.
+     * REQUEST_CHECK_SETTINGS unless the user already declined it. When settings cannot be
+     * changed, nothing happens.
      */
     @Override
     public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
@@ -905,6 +932,9 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                 startLocationUpdates();
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                if (mLocationSettingsDeclined) {
+                    break;
+                }
                 try {
                     status.startResolutionForResult(this, REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
@@ -986,6 +1016,9 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
 
 
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
@@ -1013,9 +1046,11 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
             Bitmap bitmap;
             Uri imguri = data.getData();
             Log.e("media_format", imguri.toString());
-            // A URI containing ".mp4" is treated as a video and uploaded from its MediaStore path.
-            // Anything else is decoded, rotated by EXIF and re-encoded as a new JPEG file.
-            if (imguri.toString().contains(".mp4")) {
+            // A URI containing ".mp4" or having a video MIME type is treated as a video and uploaded
+            // from its MediaStore path. Anything else is decoded, rotated by EXIF and re-encoded as
+            // a new JPEG file.
+            String mimeType = getContentResolver().getType(imguri);
+            if (imguri.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 String selectedPath1 = getPath1(data.getData());
                 signUpProfImgFile = new File(selectedPath1);
                 Log.e("video_file", signUpProfImgFile.toString());
@@ -1025,10 +1060,16 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                     Uri uri;
                     uri = data.getData();
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
+                            bitmap = BitmapFactory.decodeStream(imageStream);
+                        }
                         Bitmap rotatedBitmap = rotateImageIfRequired(this, bitmap, data.getData());
                         signUpProfImgFile = getOutputMediaFile(rotatedBitmap);
-                        add_images(signUpProfImgFile);
+                        if (signUpProfImgFile != null) {
+                            add_images(signUpProfImgFile);
+                        } else {
+                            Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG)
@@ -1069,11 +1110,12 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
+        if (Build.VERSION.SDK_INT > 23) {
+            try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+                ei = new ExifInterface(input);
+            }
+        } else
             ei = new ExifInterface(selectedImage.getPath());
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1212,6 +1254,8 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaFile.delete();
+            return null;
         }
 
 
