@@ -65,7 +65,7 @@ class FarmingDetailsActivity : LocalizationActivity() {
             }
             // The header comes from the first sub-category's short_notes. A null list sets null
             // text.
-            txt_title_pro_name.text = farming?.sub_categories_list?.get(0)?.short_notes
+            txt_title_pro_name.text = farming?.sub_categories_list?.firstOrNull()?.short_notes
             // Unlike FarmingActivity, a null list here sets a null adapter and empties the grid.
             rv_farming_details_list.adapter= farming?.sub_categories_list?.let { list ->
                 FarmingDetailsAdapter(this@FarmingDetailsActivity, list)
