@@ -68,7 +68,7 @@ class FarmingThirdDetailActivity : LocalizationActivity() {
                     }
                     // The header shows the first entry's third_sub_farming_name. A null list sets
                     // null text.
-                    txt_title_pro_name.text = farming?.third_categories_list?.get(0)?.third_sub_farming_name
+                    txt_title_pro_name.text = farming?.third_categories_list?.firstOrNull()?.third_sub_farming_name
                     // A null list sets a null adapter, which empties the grid.
                     rv_farming_details_list.adapter= farming?.third_categories_list?.let {list ->
                         FarmingThirdAdapter(
