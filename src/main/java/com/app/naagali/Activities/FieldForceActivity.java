@@ -275,10 +275,14 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
                 if (spinner_units.getSelectedItem().toString().equalsIgnoreCase("Acre")) {
                     if (s.length() > 0) {
                         if (!et_expecting_price.getText().toString().isEmpty()) {
-                            float price_acre = Float.parseFloat(et_expecting_price.getText().toString());
-                            float qut_acre = Float.parseFloat(s.toString());
-                            float total_price = qut_acre * price_acre;
-                            tv_tot_price.setText(String.format("%.2f", total_price));
+                            try {
+                                float price_acre = Float.parseFloat(et_expecting_price.getText().toString());
+                                float qut_acre = Float.parseFloat(s.toString());
+                                float total_price = qut_acre * price_acre;
+                                tv_tot_price.setText(String.format("%.2f", total_price));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
 
                     }
@@ -312,12 +316,16 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
                 if (spinner_units.getSelectedItem().toString().equalsIgnoreCase("Acre")) {
                     if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
                         if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
-                            float price_acre = Float.parseFloat(et_qut.getText().toString());
-                            float qut_acre = Float.parseFloat(s.toString());
-                            // Quantity times price, formatted to two decimals as in the quantity
-                            // watcher.
-                            double total_price = qut_acre * price_acre;
-                            tv_tot_price.setText(String.format("%.2f", total_price));
+                            try {
+                                float price_acre = Float.parseFloat(et_qut.getText().toString());
+                                float qut_acre = Float.parseFloat(s.toString());
+                                // Quantity times price, formatted to two decimals as in the quantity
+                                // watcher.
+                                double total_price = qut_acre * price_acre;
+                                tv_tot_price.setText(String.format("%.2f", total_price));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
 
                         }
                     }
@@ -734,6 +742,7 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
                 public void onFailure(Call<PostAd> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", "" + t.getMessage());
+                    showShortMessage("Unable to post ad, please try again");
 
                 }
             });
@@ -834,6 +843,15 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return iamgefile;
     }
@@ -1093,7 +1111,8 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri uri1 = data.getData();
             Log.e("media_format", uri1.toString());
-            if (uri1.toString().contains(".mp4")) {
+            String mimeType = getContentResolver().getType(uri1);
+            if (uri1.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 File real_path = null;
                 real_path = new File(getPath1(data.getData()));
                 Log.e("video_file", real_path.toString());
@@ -1104,9 +1123,21 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
                 if (data != null) {
                     Uri uri = data.getData();
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream imageStream = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(imageStream);
+                        } finally {
+                            if (imageStream != null) {
+                                imageStream.close();
+                            }
+                        }
                         signUpProfImgFile = getOutputMediaFile(rotateImageIfRequired(this, bitmap, uri));
-                        add_images(signUpProfImgFile);
+                        if (signUpProfImgFile != null) {
+                            add_images(signUpProfImgFile);
+                        } else {
+                            Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
@@ -1150,10 +1181,16 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         // from the URI's path. Flips and other orientations return the bitmap unchanged.
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        try {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
+                ei = new ExifInterface(input);
+            else
+                ei = new ExifInterface(selectedImage.getPath());
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+        }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.e("orientation_value", String.valueOf(orientation));
         switch (orientation) {
