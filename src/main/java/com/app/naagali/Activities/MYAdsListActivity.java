@@ -123,6 +123,8 @@ public class MYAdsListActivity extends LocalizationActivity implements MyAdsAdap
                         if (loader != null && loader.isShowing()) {
                             loader.dismiss();
                         }
+                        no_ads_text.setVisibility(View.VISIBLE);
+                        recycler_view_myads.setVisibility(View.GONE);
                         Log.e("Exception", "" + e.getMessage());
                     }
                 }
@@ -195,6 +197,7 @@ public class MYAdsListActivity extends LocalizationActivity implements MyAdsAdap
                         }
                     } catch (Exception e) {
                         hide_loader();
+                        Toast.makeText(getApplicationContext(), "Unable to delete the ad", Toast.LENGTH_SHORT).show();
                         Log.e("Exception", "" + e.getMessage());
                     }
                 }
