@@ -102,9 +102,12 @@ public class MarketUpdateActivity extends LocalizationActivity {
 
                         }
                     }catch (Throwable e){
-                        // Errors are printed only, including a NullPointerException when Retrofit
-                        // gives a null body for a non-2xx reply. Nothing is shown to the user.
+                        // Errors are printed, including a NullPointerException when Retrofit
+                        // gives a null body for a non-2xx reply. The HTTP status message is shown.
                         e.printStackTrace();
+                        mSCroll.setVisibility(View.VISIBLE);
+                        rv_market_update.setVisibility(View.GONE);
+                        mDetailTextView.setText(response.message());
                     }
                 }
                 @Override
