@@ -54,6 +54,7 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
      */
     private var SelectedCity="All"
     var gpsTracker: GPSTracker?=null
+    private var requestSeq = 0
 
     //date dialog
     var mYear = 0
@@ -297,14 +298,16 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
     private fun mGetProductRespo(selectedCommidity: String) {
         try{
             show_loader()
+            val seq = ++requestSeq
             apiServiceMarketWatch.mGetCommodityRespo("YOUR_API_KEY","json","1000",selectedCommidity).enqueue(object:Callback<Example>{
                 override fun onResponse(call: Call<Example>, response: Response<Example>) {
+                    if (seq != requestSeq) return
                     try{
 
                         hide_loader()
                         // hide_loader runs before the body is read. A null body (an unsuccessful
-                        // response) then throws into the catch with the loader already hidden and
-                        // the list left as it was.
+                        // response) then throws into the catch with the loader already hidden, and
+                        // the empty-state text is shown instead of the list.
                         if (!response.body()!!.records.isEmpty()) {
                             // The list and the empty-state text are toggled as a pair, so exactly
                             // one of them is visible.
@@ -324,6 +327,8 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
                         }
                     }catch (e:Exception){
                         e.printStackTrace()
+                        findViewById<RecyclerView>(R.id.recycler_view_noti).visibility = View.GONE
+                        findViewById<TextView>(R.id.no_notification_text).visibility = View.VISIBLE
                     }
                 }
 
@@ -346,8 +351,10 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
     private fun mGetStateRespo(selectedCity: String) {
         try{
             show_loader()
+            val seq = ++requestSeq
             apiServiceMarketWatch.mGetStateRespo("YOUR_API_KEY","json","1000",selectedCity).enqueue(object:Callback<Example>{
                 override fun onResponse(call: Call<Example>, response: Response<Example>) {
+                    if (seq != requestSeq) return
                     try{
 
                         hide_loader()
@@ -383,15 +390,17 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
     }
 
     /**
-     * This fetches records with no state or commodity filter. It runs on every resume and when a
-     * spinner reports nothing selected.
+     * This fetches records with no state or commodity filter. It runs when neither filter is set
+     * and when a spinner reports nothing selected.
      */
     private fun mGetWithOutFilter() {
         try{
             Log.e("WithOutFilterIn","WithOutFilterIn")
             show_loader()
+            val seq = ++requestSeq
             apiServiceMarketWatch.mGetWithOutFilter("YOUR_API_KEY","json","1000").enqueue(object:Callback<Example>{
                 override fun onResponse(call: Call<Example>, response: Response<Example>) {
+                    if (seq != requestSeq) return
                     try{
 
                         hide_loader()
@@ -460,8 +469,10 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
         Log.e("WithFilterIn","WithFilterIn")
         try{
             show_loader()
+            val seq = ++requestSeq
             apiServiceMarketWatch.mGetFilterCommo("YOUR_API_KEY","json","1000",state,commidity).enqueue(object:Callback<Example>{
                 override fun onResponse(call: Call<Example>, response: Response<Example>) {
+                    if (seq != requestSeq) return
                     try{
 
                         hide_loader()
@@ -512,9 +523,9 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
     }
 
     fun changeDateFormat(time: String): String? {
-        // This pattern mirrors Date.toString(). Day and month names are read in the default
-        // locale, and Z accepts zone names when parsing.
-        val inputFormat = SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy")
+        // This pattern mirrors Date.toString(). Day and month names are read in English, and
+        // Z accepts zone names when parsing.
+        val inputFormat = SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH)
         val outputFormat = SimpleDateFormat("dd/MM/yyyy")
         var outputText: String? = null
         try {
@@ -535,7 +546,7 @@ class MarketWatchActivity : LocalizationActivity(), AdapterView.OnItemSelectedLi
      */
     override fun onResume() {
         super.onResume()
-        mGetWithOutFilter()
+        onItemSelected(findViewById<Spinner>(R.id.spinner_states), null, findViewById<Spinner>(R.id.spinner_states).selectedItemPosition, 0)
     }
 
 }
