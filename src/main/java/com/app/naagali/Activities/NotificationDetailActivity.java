@@ -170,8 +170,8 @@ public class NotificationDetailActivity extends LocalizationActivity {
                     startActivity(intent);
                 } else {
                     // Hiding the button blocks repeat taps while the request runs. It comes back
-                    // only from the exception path in onResponse, or on network failure while a
-                    // loader is showing.
+                    // from the exception path in onResponse, when chat login is needed, or on
+                    // network failure.
                     accept_btn.setVisibility(View.INVISIBLE);
                     acceptOrReject(1);
 
@@ -216,6 +216,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (FileNotFoundException e) {
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
         } finally {
             try {
@@ -338,6 +339,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                                 picktype_value = response.body().getAdDetails().getPlant_problem_id();
                                 company_value = response.body().getAdDetails().getFertilizer_company_id();
                                 product_value = response.body().getAdDetails().getFertilizer_product_name();
+                                getLastSubCatogries();
                                 Log.e("product_value", product_value);
 
                                 spinner_companies.setEnabled(false);
@@ -801,8 +803,8 @@ public class NotificationDetailActivity extends LocalizationActivity {
                         // drop the leading comma, one detail per line
                         product_det = product_det.isEmpty() ? "" : product_det.substring(1).replaceAll(",", "\n");
                         // If the user is not logged in to chat, only the chat login runs. No
-                        // message is sent, the activity stays open, and the accept button stays
-                        // hidden.
+                        // message is sent, the activity stays open, and the accept button is
+                        // shown again.
                         if (MobiComUserPreference.getInstance(NotificationDetailActivity.this).isLoggedIn()) {
                             new MessageBuilder(NotificationDetailActivity.this)
                                     .setMessage("Thanks for viewing my add. Please find add details:" + "\n" +
@@ -833,6 +835,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                             // notification that was just accepted.
                             finish();
                         } else {
+                            accept_btn.setVisibility(View.VISIBLE);
                             callChatLoginMethod();
                         }
                     } else if (response.body().getHttpCode() == 400) {
@@ -854,8 +857,8 @@ public class NotificationDetailActivity extends LocalizationActivity {
             @Override
             public void onFailure(Call<ChatNotification> call, Throwable t) {
                 Log.e("onFailure", "" + t.getMessage());
+                accept_btn.setVisibility(View.VISIBLE);
                 if (loader != null && loader.isShowing()) {
-                    accept_btn.setVisibility(View.VISIBLE);
                     loader.dismiss();
                 }
             }
@@ -902,6 +905,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                     alertDialog.setTitle("failure");
                     alertDialog.setMessage(exception.toString());
                     alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.ok_alert), (dialog, which) -> dialog.dismiss());
+                    alertDialog.show();
                 }
             };
             User user = new User();
