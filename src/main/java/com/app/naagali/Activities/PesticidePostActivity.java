@@ -255,8 +255,12 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 // watchers compute it, so editing either field updates it. Clearing a field leaves
                 // the last total on screen.
                 if (s.length() > 0 && !et_expecting_price.getText().toString().isEmpty()) {
-                    float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(s.toString());
-                    tv_tot_price.setText(String.format("%.2f", total));
+                    try {
+                        float total = Float.parseFloat(et_expecting_price.getText().toString()) * Float.parseFloat(s.toString());
+                        tv_tot_price.setText(String.format("%.2f", total));
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number yet, such as a lone ".", leaves the last total.
+                    }
                 }
             }
         });
@@ -277,8 +281,12 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 // Mirror of the quantity watcher, with the operands swapped.
                 if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
                     if (s.length() > 0 && !et_qut.getText().toString().isEmpty()) {
-                        double total = Float.parseFloat(et_qut.getText().toString()) * Float.parseFloat(s.toString());
-                        tv_tot_price.setText(String.format("%.2f", total));
+                        try {
+                            double total = Float.parseFloat(et_qut.getText().toString()) * Float.parseFloat(s.toString());
+                            tv_tot_price.setText(String.format("%.2f", total));
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
             }
@@ -369,11 +377,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             @Override
             public void onClick(View v) {
                 // Permission is asked only when online, but the address text is refreshed either
-                // way. This sets only the text, not latitude or longitude.
+                // way, together with latitude and longitude.
                 if (NetworkStatus.isConnectingToInternet(getApplicationContext())) {
                     AskLocationPermission();
                 }
                 edt_new_post_loc.setText(getCompleteAddressString(PesticidePostActivity.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+                latitude = gpsTracker.getLatitude();
+                longitude = gpsTracker.getLongitude();
             }
         });
         // Coordinates start from the GPS tracker. If it reports 0.0, submit refuses until a place
@@ -656,6 +666,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         super.onResume();
 
         checkPlayServices();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
@@ -843,8 +856,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 }
             });
         } catch (Exception e) {
-            Log.e("Exception in", e.getMessage());
+            Log.e("Exception in", "" + e.getMessage());
             hide_loader();
+            Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -883,10 +897,22 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 if (data != null) {
                     selectImage = data.getData();
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectImage));
+                        InputStream imageStream = getContentResolver().openInputStream(selectImage);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(imageStream);
+                        } finally {
+                            if (imageStream != null) {
+                                imageStream.close();
+                            }
+                        }
                         Bitmap bmRotated = rotateImageIfRequired(this, bitmap, selectImage);
                         signUpProfImgFile = getOutputMediaFile(bmRotated);
-                        add_images(signUpProfImgFile);
+                        if (signUpProfImgFile != null) {
+                            add_images(signUpProfImgFile);
+                        } else {
+                            Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
@@ -920,17 +946,23 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
     }
 
     /**
-     * EXIF comes from the content stream on API 24 and above, and from the URI path below that.
+     * EXIF comes from the content stream on API 24 and above, and from the MediaStore file path below that.
      * Only 90, 180 and 270 degree rotations are undone; any other orientation returns the bitmap
      * unchanged.
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         ExifInterface ei;
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        try {
+            if (Build.VERSION.SDK_INT > 23)
+                ei = new ExifInterface(input);
+            else
+                ei = new ExifInterface(getImageFilePath(context, selectedImage));
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.e("orientation_value", String.valueOf(orientation));
@@ -944,6 +976,26 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             default:
                 return img;
         }
+    }
+
+    private static String getImageFilePath(Context context, Uri uri) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                if (path != null) {
+                    return path;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return uri.getPath();
     }
 
     private static Bitmap rotateImage(Bitmap img, int degree) {
@@ -1033,7 +1085,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
     /**
      * Writes the bitmap as JPEG at quality 90 under the public Pictures folder, named
      * selected_image-N.jpg with N from 0 to 9999. A file already holding that name is deleted
-     * first. Write errors are only printed, and the file is returned either way.
+     * first. On a write error the file is deleted and null is returned.
      */
     private File getOutputMediaFile(Bitmap bitmap) {
         Random rnd = new Random();
@@ -1046,13 +1098,23 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -1060,7 +1122,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
     /**
      * Loads the form setup. The units spinner comes from result entry 1 split on "/", so "a/b"
      * gives two units. The need-by list sets adType through selectedValue. Any failure in the body
-     * is swallowed and leaves both lists empty, so submit stops at the ad type check.
+     * shows an error and leaves both lists empty, so submit stops at the ad type check.
      */
     private void getCatgFroms() {
         try {
@@ -1081,10 +1143,12 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                                 needByAdapter.setAdapterInterface(PesticidePostActivity.this);
                                 rvNeedBy.setAdapter(needByAdapter);
                             } catch (Throwable t) {
+                                Toast.makeText(PesticidePostActivity.this, "An error occured!", Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (Throwable t) {
                         t.getMessage();
+                        Toast.makeText(PesticidePostActivity.this, "An error occured!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -1197,7 +1261,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 @Override
                 public void onResponse(Call<LastCategoryProducts> call, Response<LastCategoryProducts> response) {
                     hide_loader();
-                    if (response.body().getLastProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getLastProductResponse().getHttpCode() == 200) {
                         subCategoryList = response.body().getLastProductResponse().getPlantProblems();
                         PickupTypeSpinner(subCategoryList);
                     }
@@ -1347,7 +1411,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
                         TypeCompanySpinner(plantlist);
                     }
@@ -1376,7 +1440,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     } else {
