@@ -236,7 +236,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
             u.setDrawingCacheEnabled(true);
             Bitmap b = Bitmap.createBitmap(u.getDrawingCache());
             u.setDrawingCacheEnabled(false);
-            storeScreenshot(b, "screenshot.png");
+            storeScreenshot(b, "screenshot.jpg");
         });
     }
 
@@ -346,8 +346,8 @@ public class VillageNotifiationDetail extends LocalizationActivity {
 
     /**
      * Saves the bitmap under the external storage root and opens the share chooser with a file
-     * URI. The fixed filename means each share replaces the previous file. An IOException ends the
-     * method silently and no chooser opens.
+     * URI. The fixed filename means each share replaces the previous file. An IOException shows a
+     * short message and no chooser opens.
      */
     public void storeScreenshot(Bitmap bmp, String filename) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + filename);
@@ -366,6 +366,7 @@ public class VillageNotifiationDetail extends LocalizationActivity {
             i.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(i, "Share via"));
         } catch (IOException e) {
+            Toast.makeText(this, "Unable to share screenshot", Toast.LENGTH_SHORT).show();
         } finally {
             // If opening the stream failed, outStream is still null here. The resulting exception
             // is absorbed by the empty catch.
@@ -402,8 +403,8 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                             mDateString = response.body().getAdDetails().getDate().replace("-", "/");
                             editAdApi = response.body();
                             // acceptOrReject reads this list. If accept is tapped before this
-                            // response arrives, the list is null, the loop there throws, and the
-                            // accept button reappears with no message sent.
+                            // response arrives, the list is null and no fields are added to the
+                            // message.
                             respEdits = response.body().getResponseEdit();
                             Log.e("respEdits", new Gson().toJson(respEdits));
                             // getImagesList reads element 0, so it must only be called with a
@@ -692,9 +693,9 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                     loader.dismiss();
                 }
                 try {
-                    // Cancel takes this same path too. On a 200 reply, the ad details are sent to
-                    // the poster as a chat message for either choice.
-                    if (response.body().getHttpCode() == 200) {
+                    // Only a 200 reply to an accept sends the ad details to the poster as a chat
+                    // message. A cancel shows the server's message.
+                    if (response.body().getHttpCode() == 200 && accept == 1) {
                         String name = notificationList.getUserName();
                         String uid = "" + notificationList.getUser_id();
                         Log.e("name,uid", name + "," + uid);
@@ -702,16 +703,15 @@ public class VillageNotifiationDetail extends LocalizationActivity {
                         // Each non-empty field becomes ",hint : value", with underscores in the
                         // hint turned into spaces. For example, hint "Pack_size" with value "2"
                         // gives ",Pack size : 2".
-                        for (int i = 0; i < respEdits.size(); i++) {
+                        for (int i = 0; respEdits != null && i < respEdits.size(); i++) {
                             if (!respEdits.get(i).getValue().isEmpty() || !respEdits.get(i).getValue().equals("")) {
                                 respEdit += "," + respEdits.get(i).getHint().replace("_", " ") + " : " + respEdits.get(i).getValue();
                             }
                         }
                         // substring(1) drops the leading comma, then every remaining comma becomes
                         // a line break, including any inside a value. For example, ",A : 1,B : 2"
-                        // becomes "A : 1\nB : 2". With no non-empty fields, the string is empty,
-                        // substring(1) throws, and the catch brings back the accept button.
-                        String result = respEdit.substring(1).replaceAll(",", "\n");
+                        // becomes "A : 1\nB : 2". With no non-empty fields, the result is empty.
+                        String result = respEdit.isEmpty() ? "" : respEdit.substring(1).replaceAll(",", "\n");
                         // Only an Applozic session already logged in sends the message, opens the
                         // conversation with the poster, and closes this screen. Otherwise the user
                         // is only logged in to chat, no message is sent, and this screen stays
