@@ -161,7 +161,7 @@ public class VolunteersActivity extends LocalizationActivity implements
 
             @Override
             public void onClick(View view) {
-                // isLocked only controls this toast. The submit handler does not read it.
+                // isLocked controls this toast. The submit handler also reads it.
                 if(isLocked){
 
                     Toast.makeText(VolunteersActivity.this, "Temporarily we stopped taking , shortly we resume", Toast.LENGTH_LONG).show();
@@ -208,6 +208,10 @@ public class VolunteersActivity extends LocalizationActivity implements
 
         lr_select_submit.setOnClickListener(view -> {
             try {
+                if(isLocked){
+                    Toast.makeText(VolunteersActivity.this, "Temporarily we stopped taking , shortly we resume", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Checks run in a fixed order: name, mobile, email, location, message. The first
                 // failure stops submission and focuses that field.
                 if(!validateName()){
@@ -270,8 +274,8 @@ public class VolunteersActivity extends LocalizationActivity implements
                     try {
                         ContactUs contactUs = response1.body();
                         // Retrofit returns a null body for non-2xx replies. The resulting
-                        // exception lands in the catch below and is only logged. Codes other than
-                        // 200 and 400 show nothing to the user.
+                        // exception lands in the catch below, which logs it and tells the user.
+                        // Codes other than 200 and 400 show nothing to the user.
                         if (contactUs.getHttpCode() == 200) {
 
                             showShortMessage(contactUs.getMessage());
@@ -288,6 +292,7 @@ public class VolunteersActivity extends LocalizationActivity implements
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception",e.getMessage()+"");
+                        showShortMessage("Submission failed, please try again");
 
                     }
                 }
@@ -484,7 +489,10 @@ public class VolunteersActivity extends LocalizationActivity implements
         // Runs on every resume. It shows the resolution dialog when Play services can be fixed by
         // the user.
         checkPlayServices();
-        // A new client is built on each resume. The client disconnected in onStop is dropped.
+        // A new client is built on each resume. The previous client is disconnected and dropped.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
