@@ -176,8 +176,8 @@ class WeatherActivityUpdated : LocalizationActivity() {
                 override fun onResponse(call: Call<WeatherData>, response: Response<WeatherData>) {
                     try{
                         hide_loader()
-                        // Only 200 fills the screen. Other codes just hide the loader and leave
-                        // both views as they were.
+                        // Only 200 fills the screen. Other codes hide the loader and show the
+                        // no-records view.
                         if (response.code() == 200) {
                             findViewById<ConstraintLayout>(R.id.mOverAllCostrain).visibility = View.VISIBLE
                             findViewById<TextView>(R.id.mNoRecordsTxt).visibility = View.GONE
@@ -189,8 +189,11 @@ class WeatherActivityUpdated : LocalizationActivity() {
                             hide_loader()
                         }
                         else if (response.code() == 400) {
-
+                            findViewById<ConstraintLayout>(R.id.mOverAllCostrain).visibility = View.GONE
+                            findViewById<TextView>(R.id.mNoRecordsTxt).visibility = View.VISIBLE
                         } else {
+                            findViewById<ConstraintLayout>(R.id.mOverAllCostrain).visibility = View.GONE
+                            findViewById<TextView>(R.id.mNoRecordsTxt).visibility = View.VISIBLE
                         }
 
                     }catch (e:Exception){
