@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class WheatherActivity extends LocalizationActivity {
     Geocoder geocoder;
     String maxAddress = "";
     String mCity = "";
-    String[] directions = {"North", "North-West", "West", "South-West", "South", "South-East", "East", "North-East"};
+    String[] directions = {"North", "North-East", "East", "South-East", "South", "South-West", "West", "North-West"};
     private String mcityOptional = "";
 
     @Override
@@ -125,10 +126,10 @@ public class WheatherActivity extends LocalizationActivity {
                             mWeatherListData.add(response.body());
                             mSetWheatherData(mWeatherListData);
                             hide_loader();
-                        } else if (response.code() == 404) {
+                        } else if (response.code() == 404 && !TextUtils.equals(mCurrentTime, mCity) && !TextUtils.equals(mCurrentTime, mcityOptional)) {
                             Log.e("CalledCity", mCity);
                             mGetWheatherResport(mCity, getString(R.string.mWeatherApiKey));
-                        } else if (response.code() == 404 && response.body().getMessage().equalsIgnoreCase("city not found")) {
+                        } else if (response.code() == 404 && !TextUtils.equals(mCurrentTime, mcityOptional)) {
                             Log.e("CalledCity", mCity);
                             mGetWheatherResport(mcityOptional, getString(R.string.mWeatherApiKey));
                         }
@@ -173,7 +174,7 @@ public class WheatherActivity extends LocalizationActivity {
                 mConvertKelvintoCelcius(data[1].getMain().getTempMax().toString(), data[1].getMain().getTempMin().toString());
                 mDirectionTxt.setText(mConvertDegToDirection(data[1].getWind().getDeg()));
                 mTodayCondiTxt.setText(data[1].getWeather().get(0).getMain());
-                mWindRes.setText(data[1].getWind().getSpeed().toString() + " K/h");
+                mWindRes.setText(data[1].getWind().getSpeed().toString() + " m/s");
                 mHumitityRes.setText(data[1].getMain().getHumidity().toString() + " %");
                 mCurrLocConditiImg.setImageResource(getImage(data[1].getWeather().get(0).getIcon()));
                 // Rain is optional in the response. When it is absent, the rain text keeps
@@ -187,14 +188,14 @@ public class WheatherActivity extends LocalizationActivity {
 
     /**
      * Turns "yyyy-MM-dd" into "Weekday,dd MonthName", for example "Monday,05 March". The day keeps
-     * its leading zero. The weekday name comes from the device's current date, not from the parsed
-     * one.
+     * its leading zero. The weekday name comes from the parsed date.
      */
     private String mChangeMonthDayFormat(String mDate) {
         String[] resplit = mDate.split("-");
         String month = resplit[1], year = resplit[0], day = resplit[2];
         String dayOfTheWeek = "", monthName = "";
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         // A month outside 1 to 12 leaves monthName empty rather than throwing.
         if (Integer.parseInt(month) >= 1 && Integer.parseInt(month) <= 12) {
@@ -254,13 +255,13 @@ public class WheatherActivity extends LocalizationActivity {
     }
 
     /**
-     * The index is floor((deg % 360) / 45) into the eight-entry table. For example, 100 gives
-     * 2.22, which floors to 2, so "West". deg must be non-negative, because -10 gives index -1 and
-     * throws.
+     * The index is floor(((deg % 360) + 22.5) / 45) % 8 into the eight-entry clockwise table. For
+     * example, 100 gives 2.72, which floors to 2, so "East". deg must be non-negative, because -30
+     * gives index -1 and throws.
      */
     private String mConvertDegToDirection(Double deg) {
-        Log.e("Direction", directions[(int) (Math.floor((deg % 360) / 45))]);
-        return directions[(int) (Math.floor((deg % 360) / 45))];
+        Log.e("Direction", directions[(int) (Math.floor(((deg % 360) + 22.5) / 45)) % 8]);
+        return directions[(int) (Math.floor(((deg % 360) + 22.5) / 45)) % 8];
     }
 
     /**
