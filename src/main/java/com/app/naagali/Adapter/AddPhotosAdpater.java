@@ -59,8 +59,7 @@ public class AddPhotosAdpater extends RecyclerView.Adapter<AddPhotosAdpater.MyVi
             // path.
             file = new File(pathlist.get(position));
             try {
-                // A path with no file on disk leaves the image view showing whatever it had
-                // before.
+                // A path with no file on disk leaves the image view empty.
                 if (file.exists()) {
                     // Any path containing "MP4" or "mp4", even in a folder name, counts as video.
                     // Glide's asBitmap then loads a still frame instead of the file being decoded
@@ -79,6 +78,9 @@ public class AddPhotosAdpater extends RecyclerView.Adapter<AddPhotosAdpater.MyVi
                     }
 
 
+                } else {
+                    Glide.with(context).clear(holder.new_imageView);
+                    holder.new_imageView.setImageDrawable(null);
                 }
             } catch (Exception e) {
                 Log.e("Exception", e.getMessage());
