@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Checkbox list of categories. categoryLists holds ids already chosen, as strings. selectedStrings
- * collects ids ticked through the listener, for CheckValuesMethod.
+ * starts with those ids and collects ids ticked through the listener, for CheckValuesMethod.
  */
 public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesProfileAdapter.ViewHolder> {
     List<Category> categoryList;
@@ -32,6 +32,7 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
         this.mContext = mContext;
         this.categoryList = categoryList;
         this.categoryLists = categoryLists;
+        selectedStrings.addAll(categoryLists);
 
     }
 
@@ -60,6 +61,8 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
         // layout id.
         holder.category_profile_item.setId(categoryList.get(position).getId());
         holder.category_profile_item.setTextColor(mContext.getResources().getColor(R.color.sub_title));
+        holder.category_profile_item.setOnCheckedChangeListener(null);
+        holder.category_profile_item.setChecked(selectedStrings.contains("" + categoryList.get(position).getId()));
         Log.e("categoryListsadapter", "" + categoryLists.size());
 
         // This is attached before the preselect loop below, so the loop's setChecked(true) runs
@@ -101,8 +104,9 @@ public class CategoriesProfileAdapter extends RecyclerView.Adapter<CategoriesPro
                 Log.e("cleanOptDaArrayLi", "" + categoryList.get(position).getId());
 
                 if (categoryLists.get(i).equals("" + categoryList.get(position).getId())) {
-                    // Removing first means that when setChecked(true) changes the state, the
-                    // listener adds the id back once.
+                    // Clearing the box and removing first means setChecked(true) always changes the
+                    // state, so the listener adds the id back once.
+                    holder.category_profile_item.setChecked(false);
                     selectedStrings.remove("" + holder.category_profile_item.getId());
                     holder.category_profile_item.setChecked(true);
                     holder.category_profile_item.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
