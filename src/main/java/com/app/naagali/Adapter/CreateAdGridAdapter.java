@@ -1,6 +1,7 @@
 package com.app.naagali.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,7 @@ public class CreateAdGridAdapter extends RecyclerView.Adapter<CreateAdGridAdapte
         } else {
             holder.rl_foregorund.setVisibility(View.VISIBLE);
             holder.rl_background.setVisibility(View.GONE);
+            holder.rl_subcategory_item_layout.setBackground(holder.defaultBackground);
 
             // Glide first shows a version at half the requested size while the full image loads.
             Glide.with(context).load(subCategoryList.get(position).getSubCategoryImg()).thumbnail(0.5f).into(holder.img_sub_category);
@@ -115,10 +117,12 @@ public class CreateAdGridAdapter extends RecyclerView.Adapter<CreateAdGridAdapte
         LinearLayout rl_foregorund;
         ImageView img_sub_category;
         TextView txt_foreground_name, txt_title_sub;
+        Drawable defaultBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             rl_subcategory_item_layout = (RelativeLayout) itemView.findViewById(R.id.rl_subcategory_item_layout);
+            defaultBackground = rl_subcategory_item_layout.getBackground();
             rl_background = itemView.findViewById(R.id.rl_background);
             rl_foregorund = itemView.findViewById(R.id.rl_foregorund);
             img_sub_category = itemView.findViewById(R.id.img_sub_category);
