@@ -82,9 +82,12 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 if (recylerviewItemClickInterface != null){
-                    // The position used here is the one captured when this row was bound, not
-                    // re-read at click time. userId is passed on as a String.
-                    recylerviewItemClickInterface.recyclerViewOnClick(position,inbox.getUserName(),inbox.getUserId()+"");
+                    // The position is re-read at click time from the holder, so removals since
+                    // binding are taken into account. userId is passed on as a String.
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        recylerviewItemClickInterface.recyclerViewOnClick(currentPosition,inbox.getUserName(),inbox.getUserId()+"");
+                    }
                 }
 
             }
