@@ -1,6 +1,7 @@
 package com.app.naagali.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,7 @@ public class LastCompanyAdapter extends RecyclerView.Adapter<LastCompanyAdapter.
         } else {
             holder.rl_foregorund.setVisibility(View.VISIBLE);
             holder.rl_background.setVisibility(View.GONE);
+            holder.rl_subcategory_item_layout.setBackground(holder.defaultBackground);
             // The image is loaded only when the foreground is visible. The half-size thumbnail
             // appears first while the full image loads.
             Glide.with(context)
@@ -92,11 +94,13 @@ public class LastCompanyAdapter extends RecyclerView.Adapter<LastCompanyAdapter.
         LinearLayout rl_foregorund;
         ImageView img_sub_category;
         TextView txt_foreground_name,txt_title_sub;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             rl_subcategory_item_layout = itemView.findViewById(R.id.rl_subcategory_item_layout);
+            defaultBackground = rl_subcategory_item_layout.getBackground();
             rl_background = itemView.findViewById(R.id.rl_background);
             rl_foregorund = itemView.findViewById(R.id.rl_foregorund);
             img_sub_category = itemView.findViewById(R.id.img_sub_category);
