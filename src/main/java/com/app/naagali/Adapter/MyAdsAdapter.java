@@ -155,15 +155,21 @@ MyAdsInterface myAdsInterface;
      * The Glide target only draws into the view it was given. Nothing is drawn if the load fails.
      */
     private void loaduserimage(String category_icon, TextView quantity) {
+        quantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(30, 30) {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (quantity.getTag() != this) {
+                            return;
+                        }
+                        quantity.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(quantity.getResources(), resource), null, null, null);
+                    }
+                };
+        quantity.setTag(target);
         Glide.with(context)
                 .asBitmap()
                 .load(category_icon)
-                .into(new SimpleTarget<Bitmap>(30, 30) {
-                    @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        quantity.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(quantity.getResources(), resource), null, null, null);
-                    }
-                });
+                .into(target);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -207,6 +213,9 @@ MyAdsInterface myAdsInterface;
                     // it follows later inserts or removals. Category "4" opens the cattle screen,
                     // "12" the village product screen, and every other category the generic detail
                     // screen.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (AdsList.get(getAdapterPosition()).getCategory_id().equals("4")) {
                         Intent sendAdsdata = new Intent(context, ActivityMyAdCattleDetailView.class);
                         String sendAdId = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
@@ -262,7 +271,7 @@ MyAdsInterface myAdsInterface;
 
                     // A tap does nothing until setOnClick has supplied a listener. The adapter
                     // itself never removes the item from the list or notifies of a change.
-                    if (deleteAdInterface != null) {
+                    if (deleteAdInterface != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         deleteAdInterface.deleteAd(AdsList, getAdapterPosition());
                     }
                 }
@@ -272,6 +281,9 @@ MyAdsInterface myAdsInterface;
 
 
             lr_edit.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (AdsList.get(getAdapterPosition()).getCategory_id().equals("4")) {
                     Intent sendAdsdata = new Intent(context, ActivityMyAdCattleDetailView.class);
                     String sendAdId = String.valueOf(AdsList.get(getAdapterPosition()).getAdId());
