@@ -296,13 +296,16 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<MyNotifications
      */
     private void loaduserimage(String category_icon, ImageView noti_icon) {
 
+        noti_icon.setTag(R.id.noti_icon, category_icon);
         Glide.with(context)
                 .asBitmap()
                 .load(category_icon)
                 .into(new SimpleTarget<Bitmap>(30, 30) { // Width and height
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
-                        noti_icon.setImageBitmap(resource);
+                        if (noti_icon.getTag(R.id.noti_icon) == category_icon) {
+                            noti_icon.setImageBitmap(resource);
+                        }
                     }
                 });
 
