@@ -138,6 +138,9 @@ public class MessageService extends FirebaseMessagingService {
         // The token is stored first so the next onCreate upload and Applozic both see the new
         // value.
         loginPrefManager.setStringValue("device_token", s);
+        if (!loginPrefManager.getStringValue("user_id").isEmpty()) {
+            mExecuteUpdateToken();   // sending the new device token to the api
+        }
         Applozic.getInstance(this).setDeviceRegistrationId(s);
         Log.e("deveiceToken", s);
         // Applozic's server is updated only for a chat user who is already registered. Otherwise
@@ -171,7 +174,7 @@ public class MessageService extends FirebaseMessagingService {
 
                 @Override
                 public void onFailure(Call<Login> call, Throwable t) {
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", String.valueOf(t.getMessage()));
                 }
             });
         } catch (Exception e) {
