@@ -139,6 +139,10 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     }
                     // Success is judged by the httpCode inside the body, not the HTTP status. Each
                     // successful load replaces the adapter with a new one.
+                    if (response.body() == null) {
+                        Log.e("failure", "HTTP " + response.code());
+                        return;
+                    }
                     if (response.body().getHttpCode() == 200) {
                         tv_empty.setVisibility(View.GONE);
                         recyclerViewInbox.setVisibility(View.VISIBLE);
@@ -194,6 +198,10 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (null != loader && loader.isShowing()) {
                         loader.dismiss();
                     }
+                    if (response.body() == null) {
+                        Log.e("failure", "HTTP " + response.code());
+                        return;
+                    }
                     if (response.body().getHttpCode() == 200) {
                         tv_empty.setVisibility(View.GONE);
                         recyclerViewInbox.setVisibility(View.VISIBLE);
@@ -241,6 +249,10 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                 public void onResponse(Call<AllInboxReviews> call, Response<AllInboxReviews> response) {
                     if (null != loader && loader.isShowing()) {
                         loader.dismiss();
+                    }
+                    if (response.body() == null) {
+                        Log.e("failure", "HTTP " + response.code());
+                        return;
                     }
                     if (response.body().getHttpCode() == 200) {
                         tv_empty.setVisibility(View.GONE);
