@@ -166,9 +166,15 @@ public class Fragment_More extends Fragment {
                             if (loader != null && loader.isShowing()) {
                                 loader.dismiss();
                             }
-                            // A missing body or inner response throws here and is caught. The
-                            // stored session is then left untouched and the user stays on this
-                            // screen.
+                            // An error status or a missing body or inner response shows a
+                            // message. The stored session is then left untouched and the user
+                            // stays on this screen.
+                            if (!response.isSuccessful() || response.body() == null || response.body().getResponse() == null) {
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "Logout failed, please try again", Toast.LENGTH_SHORT).show();
+                                }
+                                return;
+                            }
                             try {
                                 // Only an HTTP code of 200 inside the body logs the user out. Any
                                 // other code does nothing and shows no message.
