@@ -263,6 +263,10 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
                 @Override
                 public void onFailure(Call<NotificationApi> call, Throwable t) {
                     if(loader != null && loader.isShowing()) loader.dismiss();
+                    if (mOffset != 0) {
+                        progressBar.setVisibility(View.GONE);
+                        if (Fragment_Notifications.this.mOffset == mOffset) Fragment_Notifications.this.mOffset = mOffset - 10;
+                    }
                     Log.e("onFailure", "" + t.getMessage());
                 }
             });
@@ -365,6 +369,7 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
                     alertDialog.setMessage(exception.toString());
                     alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.ok_alert),
                             (dialog, which) -> dialog.dismiss());
+                    alertDialog.show();
 
                 }
             };
@@ -479,8 +484,8 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
 
                     } else if (response.body().getHttpCode() == 400) {
                         Toast.makeText(getActivity(), ""+response.body().getMessage(), Toast.LENGTH_LONG).show();
-                        // Reloads with the current filters and the current offset. A non-zero
-                        // offset appends this page rather than replacing the list.
+                        // Reloads the first page with the current filters, replacing the list.
+                        mOffset = 0;
                         getNotifications(String.valueOf(mCateId), radius, mOffset,typeId);
                     } else {
                         Toast.makeText(getActivity(), ""+response.body().getMessage(), Toast.LENGTH_LONG).show();
@@ -765,7 +770,7 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
                             tv_spinner_heading_category.setText(editable.toString());
                             mCateId = "";
                             tv_spinner_heading_category.setText("All");
-                            getNotifications(String.valueOf(mCateId), radius1, mOffset,typeId);
+                            getNotifications(String.valueOf(mCateId), radius, mOffset,typeId);
                         }
 
                     }
@@ -842,7 +847,7 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
                             tv_type.setText(editable.toString());
                             typeId = "";
                             tv_type.setText("All");
-                            getNotifications(mCateId, radius1, mOffset,typeId);
+                            getNotifications(mCateId, radius, mOffset,typeId);
                         }
 
 
