@@ -41,6 +41,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         LinearLayout foregroundView = ((MyAdsAdapter.ViewHolder)viewHolder).viewForeground;
         getDefaultUIUtil().clearView(foregroundView);
+        viewHolder.itemView.setTranslationX(0f);
     }
 
     @Override
