@@ -909,7 +909,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                 }
 
                 try {
-                    if (response.body().getHttpCode().intValue() == 200) {
+                    if (response.body().getHttpCode().intValue() == 200 && val == 1) {
                         String name, uid;
 
                         name = notificationList.getUserName();

@@ -786,7 +786,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                     loader.dismiss();
                 }
                 try {
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body().getHttpCode() == 200 && status == 1) {
                         String user_name = notificationList.getUserName();
                         String ad_user_id = "" + notificationList.getUser_id();
 
