@@ -935,7 +935,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
                 public void onFailure(Call<CatgForms> call, Throwable t) {
                     hide_loader();
                     showShortMessage(t.getMessage());
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", "" + t.getMessage());
                 }
             });
         } catch (Exception e) {

@@ -398,7 +398,7 @@ public class ActivityMyProfile extends LocalizationActivity {
                 @Override
                 public void onFailure(Call<CategoryApi> call, Throwable t) {
                     hide_loader();
-                    Log.e("Excpetion", t.getMessage());
+                    Log.e("Excpetion", "" + t.getMessage());
                 }
             });
         } catch (Exception e) {

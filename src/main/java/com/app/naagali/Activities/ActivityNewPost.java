@@ -681,7 +681,7 @@ private String PostingDate = "";
 
                 @Override
                 public void onFailure(Call<VarityRes> call, Throwable t) {
-                    Log.e("failure",t.getMessage());
+                    Log.e("failure","" + t.getMessage());
                 }
             });
         } catch (Throwable throwable) {
@@ -963,7 +963,7 @@ private String PostingDate = "";
                     hide_loader();
                     showShortMessage(t.getMessage());
 
-                    Log.e("err1", t.getMessage());
+                    Log.e("err1", "" + t.getMessage());
                 }
             });
         } catch (Throwable throwable) {

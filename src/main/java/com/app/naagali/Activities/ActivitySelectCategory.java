@@ -104,7 +104,7 @@ public class ActivitySelectCategory extends LocalizationActivity {
                @Override
                public void onFailure(Call<CategoryApi> call, Throwable t) {
                    hide_loader();
-                   Log.e("Excpetion",t.getMessage());
+                   Log.e("Excpetion","" + t.getMessage());
                }
            });
        }catch (Exception ex){

@@ -365,7 +365,7 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<CategoryApi> call, Throwable t) {
                     hide_loader();
-                    Log.e("Excpetion", t.getMessage());
+                    Log.e("Excpetion", "" + t.getMessage());
                 }
             });
         } catch (Exception e) {

@@ -279,7 +279,7 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
                 @Override
                 public void onFailure(Call<CategoryApi> call, Throwable t) {
                     hide_loader();
-                    Log.e("Excpetion", t.getMessage());
+                    Log.e("Excpetion", "" + t.getMessage());
                 }
             });
         } catch (Exception e) {

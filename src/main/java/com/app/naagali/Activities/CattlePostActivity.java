@@ -764,7 +764,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                 public void onFailure(@NonNull Call<CatgForms> call, @NonNull Throwable t) {
                     hide_loader();
                     showShortMessage(t.getMessage());
-                    Log.e("err1", t.getMessage());
+                    Log.e("err1", "" + t.getMessage());
                 }
             });
         } catch (Exception e) {
@@ -797,7 +797,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
 
                 @Override
                 public void onFailure(@NotNull Call<VarityRes> call, @NotNull Throwable t) {
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
 
                 }
             });

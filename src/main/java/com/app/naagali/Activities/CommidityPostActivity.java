@@ -500,7 +500,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
                 public void onFailure(Call<CatgForms> call, Throwable t) {
                     hide_loader();
                     showShortMessage(t.getMessage());
-                    Log.e("err1", t.getMessage());
+                    Log.e("err1", "" + t.getMessage());
                 }
             });
         } catch (Throwable e) {
@@ -529,7 +529,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
 
                 @Override
                 public void onFailure(Call<VarityRes> call, Throwable t) {
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                 }
             });
         } catch (Throwable e) {

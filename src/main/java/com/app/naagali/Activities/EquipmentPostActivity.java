@@ -651,7 +651,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                 public void onFailure(Call<CatgForms> call, Throwable t) {
                     hide_loader();
                     showShortMessage(t.getMessage());
-                    Log.e("err1", t.getMessage());
+                    Log.e("err1", "" + t.getMessage());
                 }
             });
 
@@ -680,7 +680,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
 
                 @Override
                 public void onFailure(Call<VarityRes> call, Throwable t) {
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                 }
             });
         } catch (Throwable e) {

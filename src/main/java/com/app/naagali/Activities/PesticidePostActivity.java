@@ -1156,7 +1156,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 public void onFailure(Call<CatgForms> call, Throwable t) {
                     hide_loader();
                     showShortMessage(t.getMessage());
-                    Log.e("err1", t.getMessage());
+                    Log.e("err1", "" + t.getMessage());
                 }
             });
         } catch (Throwable t) {

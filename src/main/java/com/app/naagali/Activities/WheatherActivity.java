@@ -144,7 +144,7 @@ public class WheatherActivity extends LocalizationActivity {
                 @Override
                 public void onFailure(Call<MyPojo> call, Throwable t) {
                     hide_loader();
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                     mOverAllCostrain.setVisibility(View.GONE);
                     mNoRecordsTxt.setVisibility(View.VISIBLE);
                 }

@@ -170,7 +170,7 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (null != loader && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                 }
             });
         } catch (Throwable tr) {
@@ -224,7 +224,7 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (null != loader && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                 }
             });
         } catch (Throwable tr) {
@@ -276,7 +276,7 @@ public class Fragment_Inbox extends Fragment implements View.OnClickListener, In
                     if (null != loader && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    Log.e("failure", t.getMessage());
+                    Log.e("failure", "" + t.getMessage());
                 }
             });
         } catch (Throwable tr) {

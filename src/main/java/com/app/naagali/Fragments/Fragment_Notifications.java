@@ -555,7 +555,7 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
                 }
                 @Override
                 public void onFailure(Call<CategoryApi> call, Throwable t) {
-                    Log.e("Excpetion", t.getMessage());
+                    Log.e("Excpetion", "" + t.getMessage());
 
                 }
             });
@@ -597,7 +597,7 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
                 }
                 @Override
                 public void onFailure(Call<CategoryApi> call, Throwable t) {
-                    Log.e("Excpetion", t.getMessage());
+                    Log.e("Excpetion", "" + t.getMessage());
 
                 }
             });
