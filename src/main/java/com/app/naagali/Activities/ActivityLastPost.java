@@ -362,7 +362,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
     public String changeDateFormat(String strCurrentDate) {
         // This pattern must match Date.toString's output. On a ParseException the method returns
         // null.
-        SimpleDateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("E MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yyyy");
 
         String date = null;
