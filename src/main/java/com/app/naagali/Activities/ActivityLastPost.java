@@ -283,9 +283,10 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
         gps_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the address text is refreshed here; latitude and longitude keep their
-                // earlier values.
+                // The address text, latitude and longitude are refreshed together.
                 edt_new_post_loc.setText(getCompleteAddressString(ActivityLastPost.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+                latitude = gpsTracker.getLatitude();
+                longitude = gpsTracker.getLongitude();
             }
         });
         // The first address text and coordinates are taken once, from GPSTracker, when the screen

@@ -285,7 +285,11 @@ public void onCreate(Bundle savedInstanceState) {
         }
     });
 
-    gps_iv.setOnClickListener(view -> edt_new_post_loc.setText(getCompleteAddressString(ActivityNewPost.this, gpsTracker.getLatitude(), gpsTracker.getLongitude())));
+    gps_iv.setOnClickListener(view -> {
+        send_latitude = gpsTracker.getLatitude();
+        send_longitude = gpsTracker.getLongitude();
+        edt_new_post_loc.setText(getCompleteAddressString(ActivityNewPost.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+    });
 
     btn_submit.setOnClickListener(view -> {
 

@@ -425,10 +425,11 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                 if (NetworkStatus.isConnectingToInternet(getApplicationContext())) {
                     AskLocationPermission();
                 }
-                // This refreshes only the address text. send_latitude and send_longitude keep
-                // their current values. The text is updated even when offline or before permission
-                // is granted.
+                // This refreshes the address text and send_latitude and send_longitude, even when
+                // offline or before permission is granted.
                 edt_new_post_loc.setText(getCompleteAddressString(EquipmentPostActivity.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+                send_latitude = gpsTracker.getLatitude();
+                send_longitude = gpsTracker.getLongitude();
             }
         });
 

@@ -390,12 +390,14 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         gps_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The location permission is asked only when online. The address text is refreshed
-                // either way.
+                // The location permission is asked only when online. The address text and the
+                // coordinates are refreshed either way.
                 if (NetworkStatus.isConnectingToInternet(getApplicationContext())) {
                     AskLocationPermission();
                 }
                 edt_new_post_loc.setText(getCompleteAddressString(FieldForceActivity.this, gpsTracker.getLatitude(), gpsTracker.getLongitude()));
+                send_latitude = gpsTracker.getLatitude();
+                send_longitude = gpsTracker.getLongitude();
             }
         });
 
