@@ -194,8 +194,12 @@ public class ActivityMyAdVillageProduct extends LocalizationActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (!et_count.getText().toString().isEmpty() && !et_price.getText().toString().isEmpty()) {
-                        double total = Double.parseDouble(et_count.getText().toString()) * Double.parseDouble(et_price.getText().toString());
-                        et_total.setText(String.valueOf(total));
+                        try {
+                            double total = Double.parseDouble(et_count.getText().toString()) * Double.parseDouble(et_price.getText().toString());
+                            et_total.setText(String.valueOf(total));
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     } else {
                         et_total.setText("0.0");
                     }

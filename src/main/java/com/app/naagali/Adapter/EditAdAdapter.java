@@ -173,11 +173,16 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                             if(!quantity_value.isEmpty() && !price_value.isEmpty()){
                                 // Example: quantity "2" and price "12.5" give 25.0, stored as
                                 // "25.0". Text that is not a number, such as "." on its own,
-                                // throws NumberFormatException here. The try in onBindViewHolder
-                                // does not cover it, because this code runs later, on a keystroke.
-                                float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
-                                String quant = String.valueOf(total_price);
-                                setLastTotalPrice(quant);
+                                // leaves the last total; the parse error is caught here. The try
+                                // in onBindViewHolder does not cover it, because this code runs
+                                // later, on a keystroke.
+                                try {
+                                    float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
+                                    String quant = String.valueOf(total_price);
+                                    setLastTotalPrice(quant);
+                                } catch (NumberFormatException e) {
+                                    // Text that is not a number yet, such as a lone ".", leaves the last total.
+                                }
                             }else{
                                 setLastTotalPrice("");
                             }
@@ -185,9 +190,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                             Log.e("quantity_value", "---" + quantity_value);
                             Log.e("price_value", "---" + price_value);
                             if(!quantity_value.isEmpty() && !price_value.isEmpty()){
-                                float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
-                                String quant = String.valueOf(total_price);
-                                setTheTotalPrice(quant);
+                                try {
+                                    float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
+                                    String quant = String.valueOf(total_price);
+                                    setTheTotalPrice(quant);
+                                } catch (NumberFormatException e) {
+                                    // Text that is not a number yet, such as a lone ".", leaves the last total.
+                                }
                             }else{
                                 setTheTotalPrice("");
                             }
@@ -216,17 +225,25 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         Log.e("qunatity", "---" + quantity_value);
                         if(catgId.equalsIgnoreCase("5")){
                             if(!quantity_value.isEmpty() && !price_value.isEmpty()){
-                                float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
-                                String quant = String.valueOf(total_price);
-                                setLastTotalPrice(quant);
+                                try {
+                                    float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
+                                    String quant = String.valueOf(total_price);
+                                    setLastTotalPrice(quant);
+                                } catch (NumberFormatException e) {
+                                    // Text that is not a number yet, such as a lone ".", leaves the last total.
+                                }
                             }else{
                                 setLastTotalPrice("");
                             }
                         }else {
                             if(!quantity_value.isEmpty() && !price_value.isEmpty()){
-                                float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
-                                String quant = String.valueOf(total_price);
-                                setTheTotalPrice(quant);
+                                try {
+                                    float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
+                                    String quant = String.valueOf(total_price);
+                                    setTheTotalPrice(quant);
+                                } catch (NumberFormatException e) {
+                                    // Text that is not a number yet, such as a lone ".", leaves the last total.
+                                }
                             }else{
                                 setTheTotalPrice("");
                             }
@@ -256,9 +273,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         // "0.30000000000000004" from a price edit but "0.3" from a quantity edit.
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -285,17 +306,25 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         price_value = charSequence.toString();
                         if(catgId.equalsIgnoreCase("5")){
                             if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                                String quant = String.valueOf(total_price);
-                                setLastTotalPrice(quant);
+                                try {
+                                    double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                    String quant = String.valueOf(total_price);
+                                    setLastTotalPrice(quant);
+                                } catch (NumberFormatException e) {
+                                    // Text that is not a number yet, such as a lone ".", leaves the last total.
+                                }
                             } else {
                                 setLastTotalPrice("");
                             }
                         }else {
                             if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                                String quant = String.valueOf(total_price);
-                                setLastTotalPrice(quant);
+                                try {
+                                    double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                    String quant = String.valueOf(total_price);
+                                    setLastTotalPrice(quant);
+                                } catch (NumberFormatException e) {
+                                    // Text that is not a number yet, such as a lone ".", leaves the last total.
+                                }
                             } else {
                                 setLastTotalPrice("");
                             }
@@ -321,9 +350,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -347,9 +380,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -374,9 +411,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -400,9 +441,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -426,9 +471,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -455,9 +504,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         quantity_value = charSequence.toString();
                         Log.e("qunatity", "---" + quantity_value);
                         if(!quantity_value.isEmpty() && !price_value.isEmpty()){
-                            float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                float total_price = Float.parseFloat(quantity_value) * Float.parseFloat(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         }else{
                             setTheTotalPrice("");
                         }
@@ -482,9 +535,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -508,9 +565,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         price_value = charSequence.toString();
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }
@@ -538,9 +599,13 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
                         Log.e("price_value",""+price_value);
                         Log.e("total","--"+respEditList.get(position).getHint().equals("Total_price"));
                         if (!quantity_value.isEmpty() && !price_value.isEmpty()) {
-                            double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
-                            String quant = String.valueOf(total_price);
-                            setTheTotalPrice(quant);
+                            try {
+                                double total_price = Double.parseDouble(quantity_value) * Double.parseDouble(price_value);
+                                String quant = String.valueOf(total_price);
+                                setTheTotalPrice(quant);
+                            } catch (NumberFormatException e) {
+                                // Text that is not a number yet, such as a lone ".", leaves the last total.
+                            }
                         } else {
                             setTheTotalPrice("");
                         }

@@ -103,16 +103,19 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
 
                     // Total = quantity × price, e.g. "3" and "25.5" give "76.5". If either is
-                    // empty the total is cleared. Text that is not a number makes the parse throw
-                    // NumberFormatException.
+                    // empty the total is cleared. Text that is not a number leaves the last total.
                     if (!quantity_value.isEmpty() &&!price_value.isEmpty()){
 
-                        float quant_price= Float.parseFloat(quantity_value);
-                        float rate_price= Float.parseFloat(price_value);
+                        try {
+                            float quant_price= Float.parseFloat(quantity_value);
+                            float rate_price= Float.parseFloat(price_value);
 
-                        float total_calc=rate_price*quant_price;
-                        String strFloat = String.valueOf(total_calc);
-                        setTheTotalPrice(strFloat);
+                            float total_calc=rate_price*quant_price;
+                            String strFloat = String.valueOf(total_calc);
+                            setTheTotalPrice(strFloat);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }else {
                         setTheTotalPrice("");
 
@@ -143,11 +146,15 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
                     if (!quantity_value.isEmpty() &&!price_value.isEmpty()){
 
-                        float quant_price= Float.parseFloat(quantity_value);
-                        float rate_price= Float.parseFloat(price_value);
-                        float total_calc=rate_price*quant_price;
-                        String strFloat = String.valueOf(total_calc);
-                        setTheTotalPrice(strFloat);
+                        try {
+                            float quant_price= Float.parseFloat(quantity_value);
+                            float rate_price= Float.parseFloat(price_value);
+                            float total_calc=rate_price*quant_price;
+                            String strFloat = String.valueOf(total_calc);
+                            setTheTotalPrice(strFloat);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }else {
                         setTheTotalPrice("");
 
@@ -179,12 +186,16 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
                         // This path uses double, so results can print more digits than the float
                         // path, e.g. 0.1 × 3 gives "0.30000000000000004".
-                        double quant_price= Double.parseDouble(quantity_value);
-                        double rate_price= Double.parseDouble(price_value);
+                        try {
+                            double quant_price= Double.parseDouble(quantity_value);
+                            double rate_price= Double.parseDouble(price_value);
 
-                        double total_calc =(quant_price * rate_price);
-                        String strFloat = String.valueOf(total_calc);
-                        setTheTotalPrice(strFloat);
+                            double total_calc =(quant_price * rate_price);
+                            String strFloat = String.valueOf(total_calc);
+                            setTheTotalPrice(strFloat);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }else {
                         setTheTotalPrice("");
 

@@ -141,10 +141,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                         // The value is formatted to two decimals, e.g. quantity "3" and price
                         // "12.5" give "37.50". String.format without a Locale uses the device's
                         // default locale for the decimal separator.
-                        float total = (Float.parseFloat(quantity_value)*Float.parseFloat(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            float total = (Float.parseFloat(quantity_value)*Float.parseFloat(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -174,10 +178,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        float total = (Float.parseFloat(quantity_value)*Float.parseFloat(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            float total = (Float.parseFloat(quantity_value)*Float.parseFloat(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -207,10 +215,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -238,10 +250,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -269,10 +285,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -301,10 +321,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -332,10 +356,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -363,10 +391,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -394,10 +426,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -427,10 +463,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
                     else
                     {
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
@@ -465,10 +505,14 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     {
                         // Both strings must parse as numbers; the empty case has already been
                         // handled above.
-                        double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
-                        String formated = String.format("%.02f",total);
-                        String total_price = String.valueOf(formated);
-                        setTheTotalPrice(total_price);
+                        try {
+                            double total = (Double.parseDouble(quantity_value)*Double.parseDouble(price_value));
+                            String formated = String.format("%.02f",total);
+                            String total_price = String.valueOf(formated);
+                            setTheTotalPrice(total_price);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number yet, such as a lone ".", leaves the last total.
+                        }
                     }
                 }
 
