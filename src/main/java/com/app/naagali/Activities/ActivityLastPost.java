@@ -153,6 +153,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
     private LocationSettingsRequest mLocationSettingsRequest;
     private Location mCurrentLocation;
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
     EditText pesticide_edt;
     String pesticide_other = "", company_other = "", product_other = "";
     String product_id;
@@ -591,7 +592,9 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
         createLocationRequest(); // Create location request
         buildLocationSettingsRequest(); // Create Location Settings request
         // The settings check is issued before connect(); its answer arrives later in onResult.
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         // The client is rebuilt just above and is not yet connected, so this normally takes the
         // else branch and connects. Location updates then begin from onResult once the settings
         // check succeeds.
@@ -701,6 +704,9 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
 
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE && resultCode == RESULT_OK) {
             Place place = Autocomplete.getPlaceFromIntent(data);

@@ -137,6 +137,7 @@ private GoogleApiClient mGoogleApiClient;
 private Location mCurrentLocation;
 private LocationSettingsRequest mLocationSettingsRequest;
 private Boolean mRequestingLocationUpdates;
+private boolean mLocationSettingsDeclined = false;
 private final String TAG = "SignUpActivity";
 
 private RecyclerView rvNeedBy;
@@ -497,7 +498,9 @@ private String PostingDate = "";
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         // The client is rebuilt just above, so isConnected() is false on this path and the else
         // branch connects. The short-circuit also keeps the Boolean flag, which is null until the
         // first update callback, from being unboxed here.
@@ -699,6 +702,9 @@ private String PostingDate = "";
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Place place = Autocomplete.getPlaceFromIntent(data);

@@ -87,6 +87,7 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
     static String count = "";
     private double latitude;
     private double longitude;
@@ -451,7 +452,9 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
 
             startLocationUpdates();
@@ -514,6 +517,9 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
 
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
 

@@ -122,6 +122,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
     private var mLocationRequest: LocationRequest? = null
     private var mLocationSettingsRequest: LocationSettingsRequest? = null
     private var mRequestingLocationUpdates: Boolean? = null
+    private var mLocationSettingsDeclined = false
     private var mCurrentLocation: Location? = null
     /**
      * Seeded from gpsTracker in onCreate and replaced by the autocomplete result. The submit check
@@ -1644,7 +1645,9 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
         buildGoogleApiClient()
         createLocationRequest()
         buildLocationSettingsRequest()
-        checkLocationSettings()
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings()
+        }
 
         // A freshly built client is not connected, so the first operand is false.
         // mRequestingLocationUpdates!! is therefore not evaluated while it is still null, and
@@ -1812,6 +1815,9 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
     @SuppressLint("SetTextI18n")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true
+        }
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
 
             // Re-enabled for every result, cancel included, undoing the disable in the click

@@ -139,6 +139,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
      * Stays null until the first request or removal of location updates completes.
      */
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
     private Location mCurrentLocation;
     /**
      * Sent as qty_type_id. No code here changes it.
@@ -662,7 +663,9 @@ public class CommidityPostActivity extends LocalizationActivity implements
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         // buildGoogleApiClient() has just replaced the client, so isConnected() is false here and
         // connect() runs. The short-circuit also keeps the still-null mRequestingLocationUpdates
         // from being unboxed.
@@ -867,6 +870,9 @@ public class CommidityPostActivity extends LocalizationActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             edt_new_post_loc.setEnabled(true);
             if (resultCode == RESULT_OK) {

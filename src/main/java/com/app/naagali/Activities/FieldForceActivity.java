@@ -167,6 +167,7 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
      * Stays null until the first updates request or removal reports back.
      */
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
     private int mYear, mMonth, mDay;
     private File signUpProfImgFile;
     RelativeLayout new_post_view;
@@ -899,7 +900,9 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
         // On a freshly built client isConnected() is false. The null Boolean is therefore never
         // unboxed here, and this branch always ends up calling connect().
         if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
@@ -1086,6 +1089,9 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The field is re-enabled for any autocomplete outcome, including cancel.
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
 
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             edt_new_post_loc.setEnabled(true);

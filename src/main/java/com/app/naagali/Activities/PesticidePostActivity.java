@@ -672,7 +672,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
 
         // Resuming the periodic location updates
         if (mGoogleApiClient.isConnected() && mRequestingLocationUpdates) {
@@ -865,6 +867,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             // Enabled again for every result, so the location field never stays locked after the
             // search screen closes.
@@ -1211,6 +1216,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
 
     private Location mCurrentLocation;
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
     private LocationRequest mLocationRequest;
     private LocationSettingsRequest mLocationSettingsRequest;
 

@@ -105,6 +105,7 @@ public class VolunteersActivity extends LocalizationActivity implements
      * Null until a start or stop callback fires. It must not be unboxed before that.
      */
     private Boolean mRequestingLocationUpdates;
+    private boolean mLocationSettingsDeclined = false;
     private LocationSettingsRequest mLocationSettingsRequest;
     private static final int REQUEST_CHECK_SETTINGS = 1;
     private String mEditTxtValu ="";
@@ -496,7 +497,9 @@ public class VolunteersActivity extends LocalizationActivity implements
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
-        checkLocationSettings();
+        if (!mLocationSettingsDeclined) {
+            checkLocationSettings();
+        }
 
         // The && order matters: mRequestingLocationUpdates stays null until a start or stop
         // callback sets it, so it is unboxed only when the client is already connected. The client
@@ -553,6 +556,9 @@ public class VolunteersActivity extends LocalizationActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHECK_SETTINGS && resultCode != RESULT_OK) {
+            mLocationSettingsDeclined = true;
+        }
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // Only valid for RESULT_OK. On other result codes the intent holds no place.
