@@ -588,6 +588,9 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
     public void onResume() {
         super.onResume();
         checkPlayServices();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient(); // Create Google Api Client
         createLocationRequest(); // Create location request
         buildLocationSettingsRequest(); // Create Location Settings request

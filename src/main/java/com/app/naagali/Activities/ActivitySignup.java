@@ -449,6 +449,9 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
         // client. The client was just built and is not connected yet, so connect() runs, and the
         // Boolean flag, which may still be null, is never unboxed.
         checkPlayServices();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();

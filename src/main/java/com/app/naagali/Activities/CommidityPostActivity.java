@@ -660,6 +660,9 @@ public class CommidityPostActivity extends LocalizationActivity implements
     public void onResume() {
         super.onResume();
         checkPlayServices();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();

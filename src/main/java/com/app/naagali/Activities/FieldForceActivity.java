@@ -897,6 +897,9 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         // needs both the client and the settings request.
         super.onResume();
         checkPlayServices();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         createLocationRequest();
         buildLocationSettingsRequest();
