@@ -59,6 +59,7 @@ import com.app.naagali.ModelClass.ProductsApi.Lastproducts;
 import com.app.naagali.ModelClass.StoreSubCategory.QuantityType;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -727,9 +728,11 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
         if ((resultCode == RESULT_OK) && (requestCode == 200)) {
             Uri mUri = data.getData();
             Log.e("media_format", mUri.toString());
-            // A URI containing ".mp4" is treated as a video and uploaded from its MediaStore path
-            // unchanged. Anything else is decoded, rotated from EXIF and re-saved as a new JPEG.
-            if (mUri.toString().contains(".mp4")) {
+            // A URI containing ".mp4" or of a video type is treated as a video and uploaded from its
+            // MediaStore path unchanged. Anything else is decoded, rotated from EXIF and re-saved as
+            // a new JPEG.
+            String mimeType = getContentResolver().getType(mUri);
+            if (mUri.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 String path = getPath1(data.getData());
                 signUpProfImgFile = new File(path);
                 Log.e("video_file", signUpProfImgFile.toString());
@@ -739,11 +742,17 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
                     Uri uri = data.getData();
                     try {
 
-                        final InputStream imageStream = getContentResolver().openInputStream(uri);
-                        final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                        final Bitmap selectedImage;
+                        try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
+                            selectedImage = BitmapFactory.decodeStream(imageStream);
+                        }
                         Bitmap bitmap = rotateImageIfRequired(this, selectedImage, uri);
                         signUpProfImgFile = getOutputMediaFile(bitmap);
-                        add_images(signUpProfImgFile);
+                        if (signUpProfImgFile != null) {
+                            add_images(signUpProfImgFile);
+                        } else {
+                            Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
@@ -757,14 +766,15 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
     }
 
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        // ExifInterface(InputStream) exists from API 24. Older versions read EXIF from the URI's
-        // path instead.
-        if (Build.VERSION.SDK_INT > 23)
-            ei = new ExifInterface(input);
-        else
-            ei = new ExifInterface(selectedImage.getPath());
+        // ExifInterface(InputStream) exists from API 24. Older versions read EXIF from the
+        // MediaStore file path instead.
+        if (Build.VERSION.SDK_INT > 23) {
+            try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
+                ei = new ExifInterface(input);
+            }
+        } else
+            ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
 
         // Images with no orientation tag count as normal and are returned unrotated.
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -908,6 +918,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return mediaFile;
     }

@@ -58,6 +58,7 @@ import com.app.naagali.ModelClass.SubCategory.SubCategoryList;
 import com.app.naagali.ModelClass.SuubCatgVarity.VarityRes;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -725,12 +726,13 @@ private String PostingDate = "";
         }
 
         // Request code 200 is the media picker started in onSuccess. A URI whose text contains
-        // ".mp4" is taken as a video and used by its file path. Anything else is decoded as an
-        // image, rotated upright and re-saved as a JPEG.
+        // ".mp4" or whose type is a video is taken as a video and used by its file path. Anything
+        // else is decoded as an image, rotated upright and re-saved as a JPEG.
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri uri = data.getData();
             Log.e("media_format", uri.toString());
-            if (uri.toString().contains(".mp4")) {
+            String mimeType = getContentResolver().getType(uri);
+            if (uri.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 String path = getPath1(data.getData());
                 signUpProfImgFile = new File(path);
                 Log.e("video_file", "" + signUpProfImgFile.toString());
@@ -744,7 +746,11 @@ private String PostingDate = "";
                     }
                     selectedImage = rotateImageIfRequired(ActivityNewPost.this, selectedImage, imgUri);
                     signUpProfImgFile = getOutputMediaFile(selectedImage);
-                    add_images(signUpProfImgFile);
+                    if (signUpProfImgFile != null) {
+                        add_images(signUpProfImgFile);
+                    } else {
+                        Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -765,7 +771,7 @@ private String PostingDate = "";
                 ei = new ExifInterface(input);
             }
         } else
-            ei = new ExifInterface(getImageFilePath(context, selectedImage));
+            ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.e("orientation_value", String.valueOf(orientation));
@@ -782,17 +788,6 @@ private String PostingDate = "";
             default:
                 return img;
         }
-    }
-
-    private static String getImageFilePath(Context context, Uri uri) {
-        String path = uri.getPath();
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst() && cursor.getString(0) != null)
-                path = cursor.getString(0);
-            cursor.close();
-        }
-        return path;
     }
 
     /**
@@ -910,7 +905,7 @@ private String PostingDate = "";
     /**
      * Re-encodes the bitmap as a JPEG at quality 90 under a "yo9lek/profile" folder on external
      * storage. The name carries a random 0 to 9999 suffix, and an existing file with that name is
-     * replaced. The file is returned even when writing fails.
+     * replaced. Null is returned when writing fails.
      */
     private File getOutputMediaFile(Bitmap selectedImage) {
         String root = Environment.getExternalStorageDirectory().toString();
@@ -931,6 +926,7 @@ private String PostingDate = "";
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

@@ -42,6 +42,7 @@ import com.app.naagali.ModelClass.CatgForms.CatgForms
 import com.app.naagali.ModelClass.PostAd.PostAd
 import com.app.naagali.ModelClass.SuubCatgVarity.VarityRes
 import com.app.naagali.Utils.GPSTracker
+import com.app.naagali.Utils.ImagePicker
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
@@ -1892,12 +1893,12 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
     @Throws(IOException::class)
     private fun rotateImageIfRequired(context: Context, img: Bitmap, selectedImage: Uri): Bitmap {
         // Above API 23 the EXIF data is read from the content stream. On older versions it is read
-        // from selectedImage.path, which is the URI's path part.
+        // from the MediaStore file path of selectedImage.
         val input =
             context.contentResolver.openInputStream(selectedImage)
         val ei: ExifInterface
         if (Build.VERSION.SDK_INT > 23) ei = ExifInterface(input!!) else ei =
-            ExifInterface(selectedImage.path!!)
+            ExifInterface(ImagePicker.getImageFilePath(context, selectedImage))
         input?.close()
 
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)

@@ -53,6 +53,7 @@ import com.app.naagali.ModelClass.PostAd.PostAd;
 import com.app.naagali.ModelClass.SuubCatgVarity.VarityRes;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -1313,8 +1314,8 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
 
     /**
      * From API 24 upward EXIF is read from the content stream. Below that it is read from the
-     * URI's path. Only 90, 180 and 270 degree tags cause a rotation; every other value returns the
-     * input unchanged.
+     * MediaStore file path. Only 90, 180 and 270 degree tags cause a rotation; every other value
+     * returns the input unchanged.
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
@@ -1324,7 +1325,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
             if (Build.VERSION.SDK_INT > 23)
                 ei = new ExifInterface(input);
             else
-                ei = new ExifInterface(selectedImage.getPath());
+                ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
 
             orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         }

@@ -50,6 +50,7 @@ import com.app.naagali.ModelClass.SuubCatgVarity.VarityRes;
 import com.app.naagali.NetworkConnection.NetworkStatus;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -898,10 +899,11 @@ public class CommidityPostActivity extends LocalizationActivity implements
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri extras = data.getData();
             Log.e("media_format", extras.toString() + "");
-            // A Uri whose text contains ".mp4" is treated as a video, and its file path is read
-            // from MediaStore. Anything else is decoded as an image, rotated from EXIF and
-            // re-saved as a JPEG.
-            if (extras.toString().contains(".mp4")) {
+            // A Uri whose text contains ".mp4" or whose type is a video is treated as a video, and
+            // its file path is read from MediaStore. Anything else is decoded as an image, rotated
+            // from EXIF and re-saved as a JPEG.
+            String mimeType = getContentResolver().getType(extras);
+            if (extras.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 String filepath1 = getPath1(data.getData());
                 signUpProfImgFile = new File(filepath1);
                 Log.e("video_file", signUpProfImgFile.toString());
@@ -916,7 +918,11 @@ public class CommidityPostActivity extends LocalizationActivity implements
                     }
                     Bitmap rotated2 = rotateImageIfRequired(this, bitmap, selectedImageUri);
                     signUpProfImgFile = getOutputMediaFile(rotated2);
-                    add_images(signUpProfImgFile);
+                    if (signUpProfImgFile != null) {
+                        add_images(signUpProfImgFile);
+                    } else {
+                        Toast.makeText(this, "An error occured!", Toast.LENGTH_LONG).show();
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -958,9 +964,9 @@ public class CommidityPostActivity extends LocalizationActivity implements
     }
 
     /**
-     * EXIF orientation is read from a stream on API levels above 23 and from the Uri path on older
-     * ones. Only the 90, 180 and 270 degree tags are acted on, and any other value returns the
-     * bitmap unchanged.
+     * EXIF orientation is read from a stream on API levels above 23 and from the MediaStore file
+     * path on older ones. Only the 90, 180 and 270 degree tags are acted on, and any other value
+     * returns the bitmap unchanged.
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
@@ -969,7 +975,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
             if (Build.VERSION.SDK_INT > 23)
                 ei = new ExifInterface(input);
             else
-                ei = new ExifInterface(selectedImage.getPath());
+                ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
         }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1073,7 +1079,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
     /**
      * Saves the bitmap as a JPEG at quality 90 under the public Pictures folder in yo9lek/profile.
      * The name uses a random number from 0 to 9999, and an existing file with that name is
-     * replaced. The File is returned even if writing failed.
+     * replaced. Null is returned if writing failed.
      */
     private File getOutputMediaFile(Bitmap image) {
         final String SERVER_PATH;
@@ -1095,6 +1101,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

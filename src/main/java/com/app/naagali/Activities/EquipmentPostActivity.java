@@ -52,6 +52,7 @@ import com.app.naagali.ModelClass.SuubCatgVarity.VarityRes;
 import com.app.naagali.NetworkConnection.NetworkStatus;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -1105,9 +1106,9 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
     }
 
     /**
-     * Reads orientation from the stream above API 23, and from the URI path on older versions.
-     * Only 90, 180 and 270 rotations are applied. Any other orientation returns the bitmap
-     * unchanged.
+     * Reads orientation from the stream above API 23, and from the MediaStore file path on older
+     * versions. Only 90, 180 and 270 rotations are applied. Any other orientation returns the
+     * bitmap unchanged.
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
@@ -1117,7 +1118,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                 ei = new ExifInterface(input);
             }
         } else
-            ei = new ExifInterface(selectedImage.getPath());
+            ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 

@@ -53,6 +53,7 @@ import com.app.naagali.ModelClass.SuubCatgVarity.VarityRes;
 import com.app.naagali.NetworkConnection.NetworkStatus;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -801,8 +802,8 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         Log.e("OnSuccess", "------");
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // Both images and videos can be picked. onActivityResult sends URIs containing ".mp4" down
-        // the video path.
+        // Both images and videos can be picked. onActivityResult sends URIs containing ".mp4" or of
+        // a video type down the video path.
         intent.setType("image/* video/*");
         startActivityForResult(intent, 200);
     }
@@ -1189,14 +1190,14 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
      * */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         // Above API M the EXIF data is read from the content stream. On older versions it is read
-        // from the URI's path. Flips and other orientations return the bitmap unchanged.
+        // from the MediaStore file path. Flips and other orientations return the bitmap unchanged.
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 ei = new ExifInterface(input);
             else
-                ei = new ExifInterface(selectedImage.getPath());
+                ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
         } finally {
             if (input != null) {
                 input.close();

@@ -65,6 +65,7 @@ import com.app.naagali.ModelClass.StoreSubCategory.QuantityType;
 import com.app.naagali.NetworkConnection.NetworkStatus;
 import com.app.naagali.R;
 import com.app.naagali.Utils.GPSTracker;
+import com.app.naagali.Utils.ImagePicker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -885,14 +886,15 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 Status status = Autocomplete.getStatusFromIntent(data);
             }
         }
-        // Request code 200 is the media picker opened in onSuccess. URIs containing ".mp4" are
-        // treated as video and used from their file path. Everything else is decoded as an image,
-        // rotated per EXIF and saved again as a JPEG copy.
+        // Request code 200 is the media picker opened in onSuccess. URIs containing ".mp4" or of a
+        // video type are treated as video and used from their file path. Everything else is decoded
+        // as an image, rotated per EXIF and saved again as a JPEG copy.
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri selectImage;
             Uri selectImageURI = data.getData();
             Log.e("media_format", selectImageURI.toString());
-            if (selectImageURI.toString().contains(".mp4")) {
+            String mimeType = getContentResolver().getType(selectImageURI);
+            if (selectImageURI.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
                 String part = getPath1(data.getData());
                 File file = new File(part);
                 Log.e("video_file", file.toString());
@@ -962,7 +964,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             if (Build.VERSION.SDK_INT > 23)
                 ei = new ExifInterface(input);
             else
-                ei = new ExifInterface(getImageFilePath(context, selectedImage));
+                ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
         } finally {
             if (input != null) {
                 input.close();
@@ -981,26 +983,6 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             default:
                 return img;
         }
-    }
-
-    private static String getImageFilePath(Context context, Uri uri) {
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                if (path != null) {
-                    return path;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return uri.getPath();
     }
 
     private static Bitmap rotateImage(Bitmap img, int degree) {

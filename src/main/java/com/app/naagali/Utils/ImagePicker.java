@@ -3,6 +3,7 @@ package com.app.naagali.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -55,6 +56,18 @@ public class ImagePicker {
         }
         Bundle extras = data.getExtras();
         return extras != null ? (Bitmap) extras.get("data") : null;
+    }
+
+    /** The file path of a MediaStore content Uri, for ExifInterface before API 24; else the Uri's own path. */
+    public static String getImageFilePath(Context context, Uri uri) {
+        String path = uri.getPath();
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && cursor.getString(0) != null)
+                path = cursor.getString(0);
+            cursor.close();
+        }
+        return path;
     }
 
     private static Bitmap decode(Context context, Uri uri) {
