@@ -4,6 +4,7 @@ import static com.app.naagali.NotificationsTest.GOAT;
 import static com.app.naagali.NotificationsTest.VIJAYAWADA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,12 +97,22 @@ public class ChatTest extends ServerTest {
         JsonObject b = posterB("9876520011");
         ActivityDashboard dashboard = goatAdShownToA(b, "Vijayawada, 9876520011", "Anil", "9876520012");
         NotificationsTest.row(dashboard, "Vijayawada, 9876520011").findViewById(R.id.rl_cancel_btn).performClick();
-        TestSupport.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
-        assertEquals(ConversationActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.waitFor(() -> "You declined the ad.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
 
         Activity reopened = NotificationsTest.open(NotificationsTest.notificationsTab(), "Vijayawada, 9876520011", CattleNotificationDetail.class);
         assertEquals("Already Cancelled", ((TextView) reopened.findViewById(R.id.lr_Read_StatusTxt)).getText().toString());
         assertEquals("0", ((TextView) reopened.findViewById(R.id.txt_accepted_cust1_edit)).getText().toString());
+    }
+
+    @Test
+    public void decliningOnTheDetailSendsNoChatMessage() throws Exception {
+        JsonObject b = posterB("9876520051");
+        ActivityDashboard dashboard = goatAdShownToA(b, "Vijayawada, 9876520051", "Anil", "9876520052");
+        Activity detail = NotificationsTest.open(dashboard, "Vijayawada, 9876520051", CattleNotificationDetail.class);
+        detail.findViewById(R.id.lr_select_cancel_edit).performClick();
+        TestSupport.waitFor(() -> "You declined the ad.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -453,7 +453,7 @@ public class Fragment_Notifications extends Fragment  implements RecyclerItemTou
             public void onResponse(Call<ChatNotification> call, Response<ChatNotification> response) {
                 if(loader != null && loader.isShowing()) loader.dismiss();
                 try {
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body().getHttpCode() == 200 && status == 1) {
                         String name = ads.get(position).getUserName();
                         String uid = ads.get(position).getUser_id()+"";
                         Log.e("name,uid",name+","+uid);
