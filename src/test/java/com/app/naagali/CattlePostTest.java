@@ -85,6 +85,9 @@ public class CattlePostTest extends ServerTest {
         type(form, R.id.mAgeRes, "4");
         type(form, R.id.et_qut, "2");
         type(form, R.id.et_expecting_price, "45000");
+        // a number still being typed keeps the total
+        type(form, R.id.et_qut, ".");
+        type(form, R.id.et_qut, "2");
         TestSupport.pickDate(form, R.id.edit_date);
         TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Guntur");
         TestSupport.pickPhoto(form, R.id.lr_img_upload_image);

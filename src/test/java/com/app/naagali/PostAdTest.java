@@ -2,6 +2,7 @@ package com.app.naagali;
 
 import static com.app.naagali.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -246,6 +247,14 @@ public class PostAdTest extends ServerTest {
                 + "'Capacity':'48 HP','Total_price(Rs)':'450000.00'}");
         assertEquals("Swaraj 744", ad.getAsJsonObject("ad_details").get("varityName").getAsString());
         assertPhoto(ad);
+    }
+
+    @Test
+    public void aDateIsPickedOnTheTeluguScreensToo() throws Exception {
+        prefs.setLangCode("te");
+        Activity form = form("6", "Seeds & Saplings", "Saplings", ActivityNewPost.class);
+        date(form, R.id.edt_date);
+        assertFalse(((TextView) form.findViewById(R.id.edt_date)).getText().toString().isEmpty());
     }
 
     @Test
