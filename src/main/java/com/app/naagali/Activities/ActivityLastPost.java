@@ -1123,7 +1123,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
                     hide_loader();
                     // Fills the variety spinner. Its automatic first selection then fetches
                     // companies.
-                    if (response.body().getLastProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getLastProductResponse().getHttpCode() == 200) {
                         subCategoryList = response.body().getLastProductResponse().getPlantProblems();
                         PickupTypeSpinner(subCategoryList);
                     }
@@ -1261,7 +1261,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         // The stored list is the same object the company spinner shows, so it
                         // gains the placeholder at index 0.
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
@@ -1293,7 +1293,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     } else {

@@ -350,7 +350,7 @@ public class ActivitySignup extends LocalizationActivity implements View.OnClick
                     hide_loader();
                     // Only httpCode 200 installs the adapter. With any other code no category can
                     // be chosen, and the signup button keeps stopping at the empty-category check.
-                    if (response.body().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getHttpCode() == 200) {
                         categoryList = response.body().getCategoriesList();
                         recyclerViewSignup.setAdapter(new CategoriesProfileAdapter(getApplicationContext(), categoryList, new SignupCategoryInterface() {
                             @Override

@@ -953,7 +953,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
                         // An empty result still goes through TypeCompanySpinner, so the spinner
                         // shows just the placeholder.
@@ -987,7 +987,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
 
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);

@@ -814,7 +814,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode().intValue() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode().intValue() == 200) {
                         plantlist = response.body().getCompanyresponse().getPlantCompanies();
                         // A fresh list is passed when the server list is empty, so plantlist
                         // itself is not given the placeholder.
@@ -845,7 +845,7 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode().intValue() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode().intValue() == 200) {
                         // The server's list becomes productList and then gets the placeholder at
                         // index 0 in TypeProductSpinner.
                         productList = response.body().getProductResponse().getProducts();

@@ -122,6 +122,10 @@ public class ChangePswdActivity extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<ChangPswd> call, Response<ChangPswd> response) {
                     hide_loader();
+                    if (response.body() == null) {
+                        showShortMessage(response.message());
+                        return;
+                    }
 
                     if (response.body().getResponse().getHttpCode() == 200) {
                         showShortMessage(response.body().getResponse().getMessage());

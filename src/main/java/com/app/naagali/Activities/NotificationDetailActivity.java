@@ -674,7 +674,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<LastCatogryCompanies> call, Response<LastCatogryCompanies> response) {
                     hide_loader();
-                    if (response.body().getCompanyresponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getCompanyresponse().getHttpCode() == 200) {
                         // An empty reply is swapped for a fresh list so the spinner still gets its
                         // placeholder. plantlist then stays empty, which is safe because position
                         // 0 never reads it.
@@ -709,7 +709,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
                 @Override
                 public void onResponse(Call<Lastproducts> call, Response<Lastproducts> response) {
                     hide_loader();
-                    if (response.body().getProductResponse().getHttpCode() == 200) {
+                    if (response.body() != null && response.body().getProductResponse().getHttpCode() == 200) {
                         productList = response.body().getProductResponse().getProducts();
                         TypeProductSpinner(productList);
                     }

@@ -182,7 +182,7 @@ public class Home_fragments extends Fragment implements HomeAdapter.HomeIconsInt
                 public void onResponse(@NonNull Call<UpdateLocation> call, @NonNull Response<UpdateLocation> response) {
                     // Only a 200 code inside the body is logged. Other codes and failures are
                     // ignored.
-                    if(response.body().getHttpCode() == 200){
+                    if (response.body() != null && response.body().getHttpCode() == 200){
                         Log.e("response", response.body().getMessage());
                     }
 
