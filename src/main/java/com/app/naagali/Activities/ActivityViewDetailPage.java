@@ -302,7 +302,7 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             v1.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
             v1.setDrawingCacheEnabled(false);
-            storeScreenshot(bitmap, "screenshot.png");
+            storeScreenshot(bitmap, "screenshot.jpg");
         });
 
     }

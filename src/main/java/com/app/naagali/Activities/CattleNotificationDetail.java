@@ -256,15 +256,14 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
             // The cache is turned off again once the bitmap has been created from it.
             v1.setDrawingCacheEnabled(false);
-            storeScreenshot(bitmap, "screenshot.png");
+            storeScreenshot(bitmap, "screenshot.jpg");
         });
     }
 
 
     /**
      * Writes to the external storage root under the given name, overwriting any earlier file. The
-     * data is JPEG at quality 90, whatever the name's extension. Any I/O error is swallowed, and
-     * no share sheet opens.
+     * data is JPEG at quality 90. An I/O error is shown as a toast, and no share sheet opens.
      */
     public void storeScreenshot(Bitmap bitmap, String filename) {
         String path = Environment.getExternalStorageDirectory().toString() + "/" + filename;
@@ -284,7 +283,9 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (FileNotFoundException e) {
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         } finally {
             try {
                 // If the stream never opened, fout is null and this throws. The empty catch

@@ -188,7 +188,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
             v1.setDrawingCacheEnabled(true);
             Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
             v1.setDrawingCacheEnabled(false);
-            String str = "screenshot.png";
+            String str = "screenshot.jpg";
             storeScreenshot(bitmap, str);
         });
     }
@@ -218,6 +218,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
         } catch (FileNotFoundException e) {
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
+            Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
         } finally {
             try {
                 out.close();
