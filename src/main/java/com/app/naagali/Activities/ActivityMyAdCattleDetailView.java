@@ -1420,6 +1420,8 @@ public class ActivityMyAdCattleDetailView extends LocalizationActivity implement
                 } else {
                     getLastCompnies();
                     pesticide_other = "";
+                    et_others.setText("");
+                    et_others.setVisibility(View.GONE);
                 }
             }
 
