@@ -769,7 +769,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
         ExifInterface ei;
         // ExifInterface(InputStream) exists from API 24. Older versions read EXIF from the
         // MediaStore file path instead.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
                 ei = new ExifInterface(input);
             }

@@ -466,7 +466,7 @@ public class ActivityMyProfile extends LocalizationActivity {
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == 234) {
+        if (resultCode == RESULT_OK && requestCode == ImagePicker.PICK_IMAGE_ID) {
             Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             if (bitmap != null) {
                 Imagefile = getOutputMediaFile(bitmap);

@@ -766,7 +766,7 @@ private String PostingDate = "";
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         ExifInterface ei;
         // ExifInterface(InputStream) needs API 24; older versions read from the file path
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
                 ei = new ExifInterface(input);
             }

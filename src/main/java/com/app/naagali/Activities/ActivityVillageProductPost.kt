@@ -1897,7 +1897,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
         val input =
             context.contentResolver.openInputStream(selectedImage)
         val ei: ExifInterface
-        if (Build.VERSION.SDK_INT > 23) ei = ExifInterface(input!!) else ei =
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) ei = ExifInterface(input!!) else ei =
             ExifInterface(ImagePicker.getImageFilePath(context, selectedImage))
         input?.close()
 

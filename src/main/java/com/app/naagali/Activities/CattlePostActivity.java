@@ -1322,7 +1322,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
         int orientation;
         try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
             ExifInterface ei;
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 ei = new ExifInterface(input);
             else
                 ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));

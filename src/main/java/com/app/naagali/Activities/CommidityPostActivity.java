@@ -972,7 +972,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
 
         ExifInterface ei;
         try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 ei = new ExifInterface(input);
             else
                 ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));

@@ -1113,7 +1113,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
 
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
                 ei = new ExifInterface(input);
             }

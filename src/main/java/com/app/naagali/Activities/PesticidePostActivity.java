@@ -961,7 +961,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         ExifInterface ei;
         InputStream input = context.getContentResolver().openInputStream(selectedImage);
         try {
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 ei = new ExifInterface(input);
             else
                 ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));

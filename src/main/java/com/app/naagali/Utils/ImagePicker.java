@@ -22,7 +22,7 @@ import java.io.InputStream;
 public class ImagePicker {
 
     private static final String TAG = "ImagePicker";
-    private static final int PICK_IMAGE_ID = 234;
+    public static final int PICK_IMAGE_ID = 234;
 
     // Used until setMinQuality is called.
     private static int minWidthQuality = 400;
