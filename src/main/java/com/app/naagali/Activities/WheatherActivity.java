@@ -103,13 +103,13 @@ public class WheatherActivity extends LocalizationActivity {
      * the shown data always comes from the latest response only. The loader is shown here and
      * hidden in both callbacks.
      */
-    private void mGetWheatherResport(String mCurrentTime, String apiKey) {
+    private void mGetWheatherResport(String mCityName, String apiKey) {
         mWeatherListData = new ArrayList<>();
         mTempList = new ArrayList<>();
         try {
             show_loader();
             Log.e("Comesin", "ComesIn");
-            Call<MyPojo> wheatherApiCall = apiServiceWeather.mGetWeatherData(mCurrentTime, apiKey);
+            Call<MyPojo> wheatherApiCall = apiServiceWeather.mGetWeatherData(mCityName, apiKey);
 
             wheatherApiCall.enqueue(new Callback<MyPojo>() {
                 @Override
@@ -126,10 +126,10 @@ public class WheatherActivity extends LocalizationActivity {
                             mWeatherListData.add(response.body());
                             mSetWheatherData(mWeatherListData);
                             hide_loader();
-                        } else if (response.code() == 404 && !TextUtils.equals(mCurrentTime, mCity) && !TextUtils.equals(mCurrentTime, mcityOptional)) {
+                        } else if (response.code() == 404 && !TextUtils.equals(mCityName, mCity) && !TextUtils.equals(mCityName, mcityOptional)) {
                             Log.e("CalledCity", mCity);
                             mGetWheatherResport(mCity, getString(R.string.mWeatherApiKey));
-                        } else if (response.code() == 404 && !TextUtils.equals(mCurrentTime, mcityOptional)) {
+                        } else if (response.code() == 404 && !TextUtils.equals(mCityName, mcityOptional)) {
                             Log.e("CalledCity", mCity);
                             mGetWheatherResport(mcityOptional, getString(R.string.mWeatherApiKey));
                         }
