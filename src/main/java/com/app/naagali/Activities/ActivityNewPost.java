@@ -742,7 +742,7 @@ private String PostingDate = "";
                 try {
                     Bitmap selectedImage;
                     try (InputStream imgStream = ActivityNewPost.this.getContentResolver().openInputStream(imgUri)) {
-                        selectedImage = (Bitmap) BitmapFactory.decodeStream(imgStream);
+                        selectedImage = BitmapFactory.decodeStream(imgStream);
                     }
                     selectedImage = rotateImageIfRequired(ActivityNewPost.this, selectedImage, imgUri);
                     signUpProfImgFile = getOutputMediaFile(selectedImage);
