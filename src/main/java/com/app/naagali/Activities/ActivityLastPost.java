@@ -694,6 +694,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
                 } catch (Exception e) {
                     hide_loader();
                     Log.e("Exception", "" + e.getMessage());
+                    showShortMessage("Unable to post ad, please try again");
                 }
             }
 
@@ -701,6 +702,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
             public void onFailure(Call<PostAd> call, Throwable t) {
                 hide_loader();
                 Log.e("onFailure", "" + t.getMessage());
+                showShortMessage("Unable to post ad, please try again");
             }
         });
     }

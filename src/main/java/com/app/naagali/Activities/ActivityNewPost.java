@@ -633,7 +633,7 @@ private String PostingDate = "";
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
-                        showShortMessage("unable to post, please try again");
+                        showShortMessage("Unable to post ad, please try again");
                     }
 
                 }
@@ -642,6 +642,7 @@ private String PostingDate = "";
                 public void onFailure(Call<PostAd> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", "" + t.getMessage());
+                    showShortMessage("Unable to post ad, please try again");
                 }
             });
 

@@ -826,7 +826,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                     hide_loader()
                     try {
                         // body() is null for non-2xx responses. The !! then throws into the catch,
-                        // which logs and shows the response message.
+                        // which logs and shows a message.
                         val httpCode: Int? = response.body()!!.httpCode
                         if (httpCode == 200) {
                             val dashboard =
@@ -843,14 +843,14 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                     } catch (e: Exception) {
                         hide_loader()
                         Log.e("Exception", "" + e.message)
-                        showShortMessage(response.message())
+                        showShortMessage("Unable to post ad, please try again")
                     }
                 }
 
                 override fun onFailure(call: Call<PostAd>, t: Throwable) {
                     hide_loader()
                     Log.e("onFailure", "" + t.message)
-                    showShortMessage(t.message)
+                    showShortMessage("Unable to post ad, please try again")
                 }
             })
 

@@ -943,7 +943,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
-                        showToast("Could not post the ad, please try again");
+                        showShortMessage("Unable to post ad, please try again");
                     }
                 }
 
@@ -951,6 +951,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
                 public void onFailure(Call<PostAd> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", "" + t.getMessage());
+                    showShortMessage("Unable to post ad, please try again");
 
                 }
             });

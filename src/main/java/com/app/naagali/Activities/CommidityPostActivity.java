@@ -617,7 +617,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", e.getMessage() + "");
-                        showShortMessage("An error occured!");
+                        showShortMessage("Unable to post ad, please try again");
                     }
                 }
 
@@ -625,6 +625,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
                 public void onFailure(Call<PostAd> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", t.getMessage() + "");
+                    showShortMessage("Unable to post ad, please try again");
                 }
             });
         } catch (Exception e) {

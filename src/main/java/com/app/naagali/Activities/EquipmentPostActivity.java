@@ -787,6 +787,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                             } catch (Exception e) {
                                 hide_loader();
                                 Log.e("Exception", "" + e.getMessage());
+                                showShortMessage("Unable to post ad, please try again");
                             }
                         }
 
@@ -794,7 +795,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
                         public void onFailure(Call<PostAd> call, Throwable t) {
                             hide_loader();
                             Log.e("onFailure", "" + t.getMessage());
-                            showShortMessage("" + t.getMessage());
+                            showShortMessage("Unable to post ad, please try again");
                         }
                     });
         } catch (Exception e) {

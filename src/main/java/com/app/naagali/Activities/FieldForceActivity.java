@@ -739,6 +739,7 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showShortMessage("Unable to post ad, please try again");
                     }
                 }
 

@@ -849,6 +849,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                     } catch (Exception e) {
                         hide_loader();
                         Log.e("Exception", "" + e.getMessage());
+                        showShortMessage("Unable to post ad, please try again");
                     }
                 }
 
@@ -856,6 +857,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 public void onFailure(Call<PostAd> call, Throwable t) {
                     hide_loader();
                     Log.e("onFailure", "" + t.getMessage());
+                    showShortMessage("Unable to post ad, please try again");
                 }
             });
         } catch (Exception e) {
