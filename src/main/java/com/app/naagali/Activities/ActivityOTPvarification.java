@@ -298,6 +298,12 @@ public class ActivityOTPvarification extends LocalizationActivity implements MyS
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mySMSBroadcastReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Start sms listener
      */
