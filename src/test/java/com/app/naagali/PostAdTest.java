@@ -186,6 +186,9 @@ public class PostAdTest extends ServerTest {
         type(form, R.id.et_expecting_price, "1800");
         assertEquals("18000.00", ((TextView) form.findViewById(R.id.tv_tot_price)).getText().toString());
         String date = date(form, R.id.edit_date);
+        // a place picked and then given up for the device's own position
+        TestSupport.pickPlace(form, R.id.edt_new_post_loc, "Tenali");
+        form.findViewById(R.id.gps_iv).performClick();
         type(form, R.id.edit_description_ans, "Dry, cleaned");
         addPhoto(form);
 
