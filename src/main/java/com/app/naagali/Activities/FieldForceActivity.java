@@ -840,23 +840,12 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         if (iamgefile.exists()) {
             iamgefile.delete();
         }
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(iamgefile);
+        try (FileOutputStream fos = new FileOutputStream(iamgefile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return iamgefile;
     }
@@ -1136,14 +1125,9 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
                 if (data != null) {
                     Uri uri = data.getData();
                     try {
-                        InputStream imageStream = getContentResolver().openInputStream(uri);
                         Bitmap bitmap;
-                        try {
+                        try (InputStream imageStream = getContentResolver().openInputStream(uri)) {
                             bitmap = BitmapFactory.decodeStream(imageStream);
-                        } finally {
-                            if (imageStream != null) {
-                                imageStream.close();
-                            }
                         }
                         signUpProfImgFile = getOutputMediaFile(rotateImageIfRequired(this, bitmap, uri));
                         if (signUpProfImgFile != null) {
@@ -1192,17 +1176,12 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         // Above API M the EXIF data is read from the content stream. On older versions it is read
         // from the MediaStore file path. Flips and other orientations return the bitmap unchanged.
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
         ExifInterface ei;
-        try {
+        try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 ei = new ExifInterface(input);
             else
                 ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
-        } finally {
-            if (input != null) {
-                input.close();
-            }
         }
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         Log.e("orientation_value", String.valueOf(orientation));

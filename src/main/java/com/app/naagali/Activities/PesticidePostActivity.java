@@ -906,14 +906,9 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
                 if (data != null) {
                     selectImage = data.getData();
                     try {
-                        InputStream imageStream = getContentResolver().openInputStream(selectImage);
                         Bitmap bitmap;
-                        try {
+                        try (InputStream imageStream = getContentResolver().openInputStream(selectImage)) {
                             bitmap = BitmapFactory.decodeStream(imageStream);
-                        } finally {
-                            if (imageStream != null) {
-                                imageStream.close();
-                            }
                         }
                         Bitmap bmRotated = rotateImageIfRequired(this, bitmap, selectImage);
                         signUpProfImgFile = getOutputMediaFile(bmRotated);
@@ -961,16 +956,11 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
      */
     private static Bitmap rotateImageIfRequired(Context context, Bitmap img, Uri selectedImage) throws IOException {
         ExifInterface ei;
-        InputStream input = context.getContentResolver().openInputStream(selectedImage);
-        try {
+        try (InputStream input = context.getContentResolver().openInputStream(selectedImage)) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 ei = new ExifInterface(input);
             else
                 ei = new ExifInterface(ImagePicker.getImageFilePath(context, selectedImage));
-        } finally {
-            if (input != null) {
-                input.close();
-            }
         }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1087,23 +1077,13 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
             return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return file;
     }
