@@ -733,8 +733,7 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
             // A URI containing ".mp4" or of a video type is treated as a video and uploaded from its
             // MediaStore path unchanged. Anything else is decoded, rotated from EXIF and re-saved as
             // a new JPEG.
-            String mimeType = getContentResolver().getType(mUri);
-            if (mUri.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, mUri)) {
                 String path = getPath1(data.getData());
                 signUpProfImgFile = new File(path);
                 Log.e("video_file", signUpProfImgFile.toString());

@@ -732,8 +732,7 @@ private String PostingDate = "";
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri uri = data.getData();
             Log.e("media_format", uri.toString());
-            String mimeType = getContentResolver().getType(uri);
-            if (uri.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, uri)) {
                 String path = getPath1(data.getData());
                 signUpProfImgFile = new File(path);
                 Log.e("video_file", "" + signUpProfImgFile.toString());

@@ -1857,7 +1857,7 @@ class ActivityVillageProductPost : LocalizationActivity(), NeedByAdapter.NeedByI
                 Log.e("media_format", selectedImageURI.toString())
 
                 val photo: Bitmap?
-                if (selectedImageURI.toString().contains(".mp4") || (selectedImageURI != null && contentResolver.getType(selectedImageURI)?.startsWith("video/") == true)) {
+                if (selectedImageURI != null && ImagePicker.isVideo(this, selectedImageURI)) {
                     val selectedVideo = getPath1(data.data)
                     signUpProfImgFile = File(selectedVideo.toString())
                     Log.e("video_file", signUpProfImgFile.toString())

@@ -1276,8 +1276,7 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
             Log.e("media_format", filePath.toString());
 
 
-            String mimeType = getContentResolver().getType(filePath);
-            if (filePath.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, filePath)) {
                 String mediaPath = getPath1(data.getData());
                 signUpProfImgFile = new File(mediaPath);
                 Log.e("video_file", "" + signUpProfImgFile.toString());

@@ -903,8 +903,7 @@ public class CommidityPostActivity extends LocalizationActivity implements
             // A Uri whose text contains ".mp4" or whose type is a video is treated as a video, and
             // its file path is read from MediaStore. Anything else is decoded as an image, rotated
             // from EXIF and re-saved as a JPEG.
-            String mimeType = getContentResolver().getType(extras);
-            if (extras.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, extras)) {
                 String filepath1 = getPath1(data.getData());
                 signUpProfImgFile = new File(filepath1);
                 Log.e("video_file", signUpProfImgFile.toString());

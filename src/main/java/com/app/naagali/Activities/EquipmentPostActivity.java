@@ -1052,8 +1052,7 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
             // A URI containing ".mp4" or having a video MIME type is treated as a video and uploaded
             // from its MediaStore path. Anything else is decoded, rotated by EXIF and re-encoded as
             // a new JPEG file.
-            String mimeType = getContentResolver().getType(imguri);
-            if (imguri.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, imguri)) {
                 String selectedPath1 = getPath1(data.getData());
                 signUpProfImgFile = new File(selectedPath1);
                 Log.e("video_file", signUpProfImgFile.toString());

@@ -1113,8 +1113,7 @@ public class FieldForceActivity extends LocalizationActivity implements NeedByAd
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri uri1 = data.getData();
             Log.e("media_format", uri1.toString());
-            String mimeType = getContentResolver().getType(uri1);
-            if (uri1.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, uri1)) {
                 File real_path = null;
                 real_path = new File(getPath1(data.getData()));
                 Log.e("video_file", real_path.toString());

@@ -895,8 +895,7 @@ public class PesticidePostActivity extends LocalizationActivity implements Googl
             Uri selectImage;
             Uri selectImageURI = data.getData();
             Log.e("media_format", selectImageURI.toString());
-            String mimeType = getContentResolver().getType(selectImageURI);
-            if (selectImageURI.toString().contains(".mp4") || (mimeType != null && mimeType.startsWith("video/"))) {
+            if (ImagePicker.isVideo(this, selectImageURI)) {
                 String part = getPath1(data.getData());
                 File file = new File(part);
                 Log.e("video_file", file.toString());

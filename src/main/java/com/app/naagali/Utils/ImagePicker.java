@@ -58,6 +58,12 @@ public class ImagePicker {
         return extras != null ? (Bitmap) extras.get("data") : null;
     }
 
+    /** Whether a picked Uri is a video: its text names an .mp4, or its type is a video one. */
+    public static boolean isVideo(Context context, Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        return uri.toString().contains(".mp4") || (type != null && type.startsWith("video/"));
+    }
+
     /** The file path of a MediaStore content Uri, for ExifInterface before API 24; else the Uri's own path. */
     public static String getImageFilePath(Context context, Uri uri) {
         String path = uri.getPath();
