@@ -602,8 +602,8 @@ public class CommidityPostActivity extends LocalizationActivity implements
                     hide_loader();
                     try {
                         // A null body throws here and lands in the catch, which logs and shows an
-                        // error message. Any
-                        // code other than 200 shows the server's message and stays on the form.
+                        // error message. Any code other than 200 shows the server's message and
+                        // stays on the form.
                         if (response.body().getHttpCode() == 200) {
                             final Intent intent = new Intent(getApplicationContext(), ActivityDashboard.class);
                             // Clears the stack above the dashboard, so returning from it does not
