@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.app.naagali.Activities.ActivityDashboard;
@@ -30,6 +31,7 @@ public class LoginTest extends ServerTest {
     public void logInFromTheStartStoresTheSessionAndOpensTheDashboard() throws Exception {
         String userId = TestSupport.signUp(server, "Ravi", "9876500001", "secret1").get("user_id").getAsString();
         ActivityLogin login = TestSupport.startLogin();
+        ((CheckBox) login.findViewById(R.id.img_remember)).setChecked(true);
         enter(login, "9876500001", "secret1");
         TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
@@ -37,6 +39,9 @@ public class LoginTest extends ServerTest {
         LoginPrefManager prefs = new LoginPrefManager(login);
         assertEquals(userId, prefs.getStringValue("user_id"));
         assertFalse(prefs.getStringValue("user_token").isEmpty());
+        // "Remember me" keeps the mobile number, not the password.
+        assertEquals("9876500001", prefs.getStringValue("mobile_no"));
+        assertEquals("", prefs.getStringValue("password"));
     }
 
     @Test

@@ -225,7 +225,7 @@ public class ActivityLogin extends LocalizationActivity {
                             if (img_remember.isChecked()) {
                                 loginPrefManager.setBooleanValue("savephone", true);
                                 loginPrefManager.setStringValue("mobile_no", edit_login_mno.getText().toString().trim());
-                                loginPrefManager.setStringValue("password", edit_login_passs.getText().toString().trim());
+                                loginPrefManager.getEditor().remove("password");
                                 loginPrefManager.getEditor().commit();
                             } else {
                                 loginPrefManager.setBooleanValue("savephone", false);

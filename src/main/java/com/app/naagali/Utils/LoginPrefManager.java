@@ -66,12 +66,11 @@ public class LoginPrefManager {
     }
 
     /**
-     * Clears the session. The language and the remembered log-in stay.
+     * Clears the session. The language and the remembered mobile number stay.
      */
     public void LogOutClearDataMethod() {
         String langId = getLangId(), langCode = getLangCode(), mobile = getStringValue("mobile_no"),
-                password = getStringValue("password"), deviceId = getStringValue("device_id"),
-                deviceToken = getStringValue("device_token");
+                deviceId = getStringValue("device_id"), deviceToken = getStringValue("device_token");
         boolean savePhone = getBooleanValue("savephone");
         editor.clear().commit();
         setLangId(langId);
@@ -81,7 +80,6 @@ public class LoginPrefManager {
         if (savePhone) {
             setBooleanValue("savephone", true);
             setStringValue("mobile_no", mobile);
-            setStringValue("password", password);
         }
     }
 }
