@@ -60,7 +60,7 @@ public class PostAdTest extends ServerTest {
     }
 
     /** The device is at Guntur (GPS). */
-    private static void atGuntur() {
+    static void atGuntur() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(16.3067);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.chaos.view.PinView;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -30,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign up from the log-in screen's link, then verify the mobile number with the OTP. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestSupport.KnownPlaces.class)
 public class SignupTest extends ServerTest {
 
     /** The OTP screen logs the app's SMS hash, which needs a signing certificate. */
@@ -44,9 +48,13 @@ public class SignupTest extends ServerTest {
                 .getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("01")};
     }
 
-    /** Login → Sign up → types the number → the OTP screen it opens. */
+    /** Login → Sign up at Guntur → types the number → the OTP screen it opens. */
     private static ActivityOTPvarification signUp(String mobile) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ActivitySignupNew signup = openSignup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PostAdTest.atGuntur();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) signup.findViewById(R.id.edit_login_mno)).setText(mobile);
         signup.findViewById(R.id.mSignUpBtn).performClick();
         TestSupport.waitFor(() -> shadowOf(signup).peekNextStartedActivity() != null);
@@ -77,8 +85,11 @@ public class SignupTest extends ServerTest {
         assertTrue(next.getBooleanExtra("isFromLogin", false));
         LoginPrefManager prefs = new LoginPrefManager(otp);
         assertEquals(otp.getIntent().getStringExtra("user_id"), prefs.getStringValue("user_id"));
-        assertEquals("200", TestSupport.post(server, "profile", "user_id", prefs.getStringValue("user_id"),
-                "token", prefs.getStringValue("user_token"), "language", "1").get("httpCode").getAsString());
+        JsonObject user = TestSupport.post(server, "profile", "user_id", prefs.getStringValue("user_id"),
+                "token", prefs.getStringValue("user_token"), "language", "1").getAsJsonObject("user_data");
+        assertEquals("Guntur, Andhra Pradesh, India", user.get("address").getAsString());
+        assertEquals(16.3067, user.get("latitude").getAsDouble(), 1e-6);
+        assertEquals(80.4365, user.get("longtitude").getAsDouble(), 1e-6);
     }
 
     @Test
@@ -98,6 +109,10 @@ public class SignupTest extends ServerTest {
         assertEquals(server.lastOtp("9876510002"), ((PinView) otp.findViewById(R.id.pinView)).getText().toString());
         assertEquals(ActivityDashboard.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Lakshmi", new LoginPrefManager(otp).getStringValue("name"));
+        // The code is verified once: no second reply opens the dashboard again.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(otp).getNextStartedActivity());
     }
 
     @Test

@@ -152,8 +152,7 @@ class Accounts {
         if (a == null) {
             throw new StubServer.Refusal(400, "Unknown user.");
         }
-        // The code stays valid until a new one is sent: the OTP screen verifies a code that
-        // arrives by SMS twice (pinView.setText fires its watcher, then varifyOTP is called).
+        // The code stays valid until a new one is sent.
         if (a.otp == null || !a.otp.equals(r.text("otp"))) {
             throw new StubServer.Refusal(400, "Invalid OTP. Please try again.");
         }

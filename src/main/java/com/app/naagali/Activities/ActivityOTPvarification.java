@@ -342,10 +342,9 @@ public class ActivityOTPvarification extends LocalizationActivity implements MyS
     @Override
     public void onOTPReceived(String otp) {
         Log.e("otp", otp);
-        // Setting the text also triggers afterTextChanged, which calls varifyOTP whenever the code
-        // is longer than three characters.
+        // Setting the text triggers afterTextChanged, which calls varifyOTP whenever the code is
+        // longer than three characters.
         pinView.setText(otp);
-        varifyOTP(otp);
 
     }
 

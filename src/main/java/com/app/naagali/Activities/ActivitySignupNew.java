@@ -535,9 +535,9 @@ public class ActivitySignupNew extends LocalizationActivity implements GoogleApi
         try {
             final String phone = edit_login_mno.getText().toString().trim();
             show_loader();
-            // mLocationStr is still "" if no fix or place has been resolved yet. The coordinates
-            // go out as the fixed strings "0.0".
-            Call<SignUp> call = apiService.SignupCall("", edit_login_mno.getText().toString().trim(), "", "", mLocationStr, "0.0", "0.0", loginPrefManager.getStringValue("device_id"), loginPrefManager.getStringValue("device_token"), getString(R.string.login_type), loginPrefManager.getLangId());
+            // mLocationStr is still "" if no fix or place has been resolved yet, and the
+            // coordinates are then 0.0.
+            Call<SignUp> call = apiService.SignupCall("", edit_login_mno.getText().toString().trim(), "", "", mLocationStr, "" + latitude, "" + longitude, loginPrefManager.getStringValue("device_id"), loginPrefManager.getStringValue("device_token"), getString(R.string.login_type), loginPrefManager.getLangId());
             call.enqueue(new Callback<SignUp>() {
                 @Override
                 public void onResponse(Call<SignUp> call, Response<SignUp> response) {
