@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.naagali.Activities.MarketFarmDetailActivity;
 import com.app.naagali.Activities.MarketUpdateActivity;
 import com.app.naagali.Activities.MarketWatchActivity;
+import com.app.naagali.server.StubServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,6 +104,24 @@ public class MarketTest extends ServerTest {
 
         assertEquals(View.VISIBLE, prices.findViewById(R.id.no_notification_text).getVisibility());
         assertEquals(View.GONE, prices.findViewById(R.id.recycler_view_noti).getVisibility());
+    }
+
+    @Test
+    public void withNoNewsTheScreenShowsTheServersMessage() {
+        server.handle("api/blog", request -> {
+            throw new StubServer.Refusal(400, "No posts found.");
+        });
+        try {
+            MarketUpdateActivity news = Robolectric.buildActivity(MarketUpdateActivity.class, TestSupport.openHomeTile(2)).setup().get();
+            TestSupport.waitFor(() -> !text(news, R.id.mDetailTextView).isEmpty());
+
+            assertEquals("No posts found.", text(news, R.id.mDetailTextView));
+            assertEquals(View.GONE, news.findViewById(R.id.rv_market_update).getVisibility());
+        } finally {
+            // The other tests need the news the server serves.
+            server.stop();
+            server = StubServer.start();
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ public class MarketUpdateActivity extends LocalizationActivity {
                         // body throws.
                         hide_loader();
                         // On 200 the list replaces the scroll view. On 400 the scroll view shows
-                        // the HTTP status message. Other codes change nothing.
+                        // the server's message. Other codes change nothing.
                         if (response.body().getHttpCode() == 200) {
                             mSCroll.setVisibility(View.GONE);
                             rv_market_update.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class MarketUpdateActivity extends LocalizationActivity {
                         else if (response.body().getHttpCode() == 400) {
                                 mSCroll.setVisibility(View.VISIBLE);
                                 rv_market_update.setVisibility(View.GONE);
-                                mDetailTextView.setText(response.message());
+                                mDetailTextView.setText(response.body().getMessage());
 
                         }
                     }catch (Throwable e){
