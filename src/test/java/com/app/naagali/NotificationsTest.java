@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.TextView;
 
@@ -202,9 +204,18 @@ public class NotificationsTest extends ServerTest {
         Activity paddy = open(dashboard, "Guntur, detailed paddy", ActivityViewDetailPage.class);
         assertEquals("Commodities,Paddy", text(paddy.getWindow().getDecorView(), R.id.txt_my_ad_details));
         assertEquals("40", text(paddy.getWindow().getDecorView(), R.id.et_qut));
-        for (Activity detail : new Activity[]{goats, pickles, paddy}) {
-            assertTrue(detail.findViewById(R.id.lr_select_update_edit).isShown());
-            assertFalse(detail.findViewById(R.id.lr_Read_StatusTxt).isShown());
+        // Android 7 and later stop an app that targets them from sending a file:// Uri.
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        try {
+            for (Activity detail : new Activity[]{goats, pickles, paddy}) {
+                assertTrue(detail.findViewById(R.id.lr_select_update_edit).isShown());
+                assertFalse(detail.findViewById(R.id.lr_Read_StatusTxt).isShown());
+                detail.findViewById(R.id.mShareImg).performClick();
+                Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+            }
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -309,8 +310,8 @@ public class ActivityViewDetailPage extends LocalizationActivity {
 
     /**
      * Writes the bitmap to the root of external storage under the given name, then opens a share
-     * chooser with a file Uri. A failed write shows no chooser; the error text is shown as a short
-     * message instead.
+     * chooser with its content Uri from the app's FileProvider. A failed write shows no chooser;
+     * the error text is shown as a short message instead.
      */
     public void storeScreenshot(Bitmap bmp, String filename) {
         String iconsStoragePath = Environment.getExternalStorageDirectory().toString() + "/" + filename;
@@ -321,13 +322,14 @@ public class ActivityViewDetailPage extends LocalizationActivity {
             // Encoded as JPEG at quality 90, whatever extension the file name carries.
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
             outStream.flush();
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Log.e("uri", uri.toString());
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("image/*");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Naagali");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Its from Naagali app.");
             sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sendIntent, "Share via"));
         } catch (FileNotFoundException e) {
             showShortMessage("" + e.getMessage());

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -274,13 +275,14 @@ public class CattleNotificationDetail extends LocalizationActivity implements Vi
             fout = new FileOutputStream(imagePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
             fout.flush();
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imagePath);
             Log.e("uri", uri.toString());
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Naagali");
             intent.putExtra(Intent.EXTRA_TEXT, "Hey, Its from Naagali app.");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (FileNotFoundException e) {
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();

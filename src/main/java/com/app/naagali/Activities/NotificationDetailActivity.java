@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -206,7 +207,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Log.e("uri", uri.toString());
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
@@ -214,6 +215,7 @@ public class NotificationDetailActivity extends LocalizationActivity {
             intent.putExtra(Intent.EXTRA_SUBJECT, "Naagali");
             intent.putExtra(Intent.EXTRA_TEXT, shareBody);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share via"));
         } catch (FileNotFoundException e) {
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_LONG).show();

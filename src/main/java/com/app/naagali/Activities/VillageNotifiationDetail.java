@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -345,8 +346,8 @@ public class VillageNotifiationDetail extends LocalizationActivity {
     }
 
     /**
-     * Saves the bitmap under the external storage root and opens the share chooser with a file
-     * URI. The fixed filename means each share replaces the previous file. An IOException shows a
+     * Saves the bitmap under the external storage root and opens the share chooser with its
+     * content URI from the app's FileProvider. The fixed filename means each share replaces the previous file. An IOException shows a
      * short message and no chooser opens.
      */
     public void storeScreenshot(Bitmap bmp, String filename) {
@@ -357,13 +358,14 @@ public class VillageNotifiationDetail extends LocalizationActivity {
             // Quality 90 is on the 0 to 100 scale. It affects only the JPEG encoding.
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
             outStream.flush();
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Log.e("uri", uri.toString());
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.setType("image/*");
             i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Naagali");
             i.putExtra(android.content.Intent.EXTRA_TEXT, "Hey, Its from Naagali app.");
             i.putExtra(Intent.EXTRA_STREAM, uri);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(i, "Share via"));
         } catch (IOException e) {
             Toast.makeText(this, "Unable to share screenshot", Toast.LENGTH_SHORT).show();
