@@ -21,6 +21,7 @@ import com.app.naagali.ModelClass.EditAd.RespEdit;
 import com.app.naagali.R;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,6 +70,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
      */
     @Override
     public void onBindViewHolder(@NonNull EditAdVH holder, int position) {
+        holder.unwatch();
 
         try {
             String removeUnderscore = respEditList.get(position).getHint();
@@ -135,6 +137,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             if (respEditList.get(position).getHint().equalsIgnoreCase("All unit") || respEditList.get(position).getHint().equalsIgnoreCase("All_unit")) {
                 holder.view_total.setVisibility(View.GONE);
                 holder.et_value.setEnabled(false);
+            } else {
+                holder.view_total.setVisibility(View.VISIBLE);
             }
 
             // Type 1 makes every row read-only, whatever its hint or category.
@@ -158,7 +162,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // Category "5" writes through setLastTotalPrice and the others through
             // setTheTotalPrice; both write the last row.
             if(respEditList.get(position).getHint().equals("Quantity")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -213,7 +217,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
             // Same recompute as the plain "Quantity" hint, with the same split by category.
             if(respEditList.get(position).getHint().equals("Quantity(No of Packs)")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -260,7 +264,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_one")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -295,7 +299,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // Both branches write through setLastTotalPrice, so the category does not change the
             // result for this hint.
             if(respEditList.get(position).getHint().equals("Price_per_pack")) {
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -340,7 +344,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Liters")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -370,7 +374,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_Acre")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -401,7 +405,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
             if(respEditList.get(position).getHint().equals("Price_per_Kg")
                     || respEditList.get(position).getHint().equals("Price_Per_Kg")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -431,7 +435,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price Per Kg")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -461,7 +465,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_one")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -493,7 +497,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // Unlike the other quantity hints, this one does not branch on category and always
             // writes through setTheTotalPrice.
             if(respEditList.get(position).getHint().equals("Quantity(No of Bag/Baskets)")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -525,7 +529,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_Acre")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -555,7 +559,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_Unit")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -585,7 +589,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_per_Bag")){
-                holder.et_value.addTextChangedListener(new TextWatcher() {
+                holder.watch(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -624,8 +628,8 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
     }
 
     /**
-     * Replaces the last row with a new Total_price entry holding total, then has the list redraw
-     * from that index. An empty total clears the displayed value. Assumes the list is not empty;
+     * Replaces the last row with a new Total_price entry holding total, then has that row
+     * redrawn. An empty total clears the displayed value. Assumes the list is not empty;
      * with no rows the index would be -1.
      */
     private void setTheTotalPrice(String total) {
@@ -637,8 +641,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
         tot.setValue(total);
         tot.setHint("Total_price");
         respEditList.set(updateIndex,tot);
-        notifyItemInserted(updateIndex);
-        notifyItemRangeChanged(updateIndex, respEditList.size());
+        notifyItemChanged(updateIndex);
     }
 
     /**
@@ -654,8 +657,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
         tot.setHint("Total_price");
         respEditList.set(updateIndex,tot);
         Log.e("respEditList",new Gson().toJson(respEditList));
-        notifyItemInserted(updateIndex);
-        notifyItemRangeChanged(updateIndex, respEditList.size());
+        notifyItemChanged(updateIndex);
     }
 
     @Override
@@ -682,6 +684,21 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             et_value = itemView.findViewById(R.id.et_value);
             unit_spinner = itemView.findViewById(R.id.unit_spinner);
             view_total = itemView.findViewById(R.id.view_total);
+        }
+
+        /** Watchers added at the last bind, taken off before the holder is bound again. */
+        private final List<TextWatcher> watchers = new ArrayList<>();
+
+        void watch(TextWatcher watcher) {
+            et_value.addTextChangedListener(watcher);
+            watchers.add(watcher);
+        }
+
+        void unwatch() {
+            for (TextWatcher watcher : watchers) {
+                et_value.removeTextChangedListener(watcher);
+            }
+            watchers.clear();
         }
     }
 }

@@ -48,6 +48,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
     @Override
     public void onBindViewHolder(NewPostVH holder, int position) {
+        holder.unwatch();
 
         String hintText = resultList.get(position).getHint();
         // Underscores become spaces, e.g. "Total_price" displays as "Total price".
@@ -89,7 +90,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         }
 
         if (resultList.get(position).getHint().equals("Quantity")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -131,7 +132,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
         if (resultList.get(position).getHint().equals("Quantity(No of Packs)")) {
 
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -169,7 +170,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         }
         if (resultList.get(position).getHint().equals("Price_per_pack")) {
 
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -228,6 +229,21 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
             et_new_post=itemView.findViewById(R.id.et_new_post);
             spinner_values=itemView.findViewById(R.id.spinner_values);
         }
+
+        /** Watchers added at the last bind, taken off before the holder is bound again. */
+        private final List<TextWatcher> watchers = new ArrayList<>();
+
+        void watch(TextWatcher watcher) {
+            et_new_post.addTextChangedListener(watcher);
+            watchers.add(watcher);
+        }
+
+        void unwatch() {
+            for (TextWatcher watcher : watchers) {
+                et_new_post.removeTextChangedListener(watcher);
+            }
+            watchers.clear();
+        }
     }
     // Replaces the last row with the computed total price
     private void setTheTotalPrice(String text){
@@ -244,7 +260,6 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         // The last row's Result is replaced with a new object, so any other fields it held are
         // lost.
         resultList.set(lastIndex,result);
-        notifyItemInserted(lastIndex);
-        notifyItemRangeChanged(lastIndex,resultList.size());
+        notifyItemChanged(lastIndex);
     }
 }

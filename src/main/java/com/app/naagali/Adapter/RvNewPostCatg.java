@@ -58,6 +58,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
     @Override
     public void onBindViewHolder(@NonNull NewPostVH holder, int position) {
+        holder.unwatch();
 
         String item = resultList.get(position).getHint();
         // Underscores are shown as spaces, e.g. "Price_Per_Kg" becomes "Price Per Kg". The hint
@@ -74,6 +75,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
             holder.et_new_post.setText(resultList.get(position).getValue());
             holder.et_new_post.setEnabled(true);
         } else {
+            holder.et_new_post.setText("");
             holder.et_new_post.setHint(resultList.get(position).getValue());
             holder.et_new_post.setEnabled(true);
             holder.et_new_post.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -119,7 +121,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Quantity")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,7 +163,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         // This bag-count hint writes the same quantity_value as "Quantity", so either row drives
         // the total.
         if (resultList.get(position).getHint().equals("Quantity(No of Bag/Baskets)")){
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -199,7 +201,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         // Each price hint writes the shared price_value. The total is then recomputed against the
         // latest quantity.
         if (resultList.get(position).getHint().equals("Price_Per_one")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -234,7 +236,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Liters")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -269,7 +271,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Acre")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -305,7 +307,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
         // Both spellings of this hint are matched.
         if (resultList.get(position).getHint().equals("Price_per_Kg")||resultList.get(position).getHint().equals("Price_Per_Kg")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -340,7 +342,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price per Kg")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -375,7 +377,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_one")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -410,7 +412,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Acre")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -447,7 +449,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
 
         if (resultList.get(position).getHint().equals("Price_Per_Unit")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -483,7 +485,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_per_Bag")) {
-            holder.et_new_post.addTextChangedListener(new TextWatcher() {
+            holder.watch(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -560,6 +562,9 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
                     }
 
             });
+        } else {
+            holder.et_new_post.setFocusableInTouchMode(true);
+            holder.et_new_post.setOnClickListener(null);
         }
 
     }
@@ -595,8 +600,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         resultList.set(total_price_position, resultTotalPrice);
         // When that row is rebound, the last-position branch shows the value as text, and the
         // Total_price check disables editing.
-        notifyItemInserted(total_price_position);
-        notifyItemRangeChanged(total_price_position, resultList.size());
+        notifyItemChanged(total_price_position);
 
     }
 
@@ -617,6 +621,21 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
             tv_hint_name = itemView.findViewById(R.id.tv_hint_name);
             et_new_post = itemView.findViewById(R.id.et_new_post);
             spinner_values = itemView.findViewById(R.id.spinner_values);
+        }
+
+        /** Watchers added at the last bind, taken off before the holder is bound again. */
+        private final List<TextWatcher> watchers = new ArrayList<>();
+
+        void watch(TextWatcher watcher) {
+            et_new_post.addTextChangedListener(watcher);
+            watchers.add(watcher);
+        }
+
+        void unwatch() {
+            for (TextWatcher watcher : watchers) {
+                et_new_post.removeTextChangedListener(watcher);
+            }
+            watchers.clear();
         }
     }
 }
