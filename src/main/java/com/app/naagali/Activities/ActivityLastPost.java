@@ -573,6 +573,8 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
     }
 
     private void clearData() {
+        if (RvNewLastPostCatg == null)
+            return;
         for (int i = 0; i < RvNewLastPostCatg.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = rv_cat_new_post.findViewHolderForAdapterPosition(i);
             editText = ((RvNewLastPostCatg.NewPostVH) holder).et_new_post;
