@@ -21,7 +21,6 @@ import com.app.naagali.ModelClass.EditAd.RespEdit;
 import com.app.naagali.R;
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,7 +69,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
      */
     @Override
     public void onBindViewHolder(@NonNull EditAdVH holder, int position) {
-        holder.unwatch();
+        holder.watchers.removeAll();
 
         try {
             String removeUnderscore = respEditList.get(position).getHint();
@@ -162,7 +161,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // Category "5" writes through setLastTotalPrice and the others through
             // setTheTotalPrice; both write the last row.
             if(respEditList.get(position).getHint().equals("Quantity")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -217,7 +216,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
             // Same recompute as the plain "Quantity" hint, with the same split by category.
             if(respEditList.get(position).getHint().equals("Quantity(No of Packs)")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -264,7 +263,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_one")) {
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -299,7 +298,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // Both branches write through setLastTotalPrice, so the category does not change the
             // result for this hint.
             if(respEditList.get(position).getHint().equals("Price_per_pack")) {
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -344,7 +343,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Liters")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -374,7 +373,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_Acre")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -405,7 +404,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
 
             if(respEditList.get(position).getHint().equals("Price_per_Kg")
                     || respEditList.get(position).getHint().equals("Price_Per_Kg")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -435,7 +434,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price Per Kg")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -465,7 +464,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_one")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -497,7 +496,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             // Unlike the other quantity hints, this one does not branch on category and always
             // writes through setTheTotalPrice.
             if(respEditList.get(position).getHint().equals("Quantity(No of Bag/Baskets)")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -529,7 +528,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_Acre")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -559,7 +558,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_Per_Unit")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -589,7 +588,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             }
 
             if(respEditList.get(position).getHint().equals("Price_per_Bag")){
-                holder.watch(new TextWatcher() {
+                holder.watchers.add(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -674,6 +673,7 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
         public TextView tv_show, tv_hint;
         public EditText et_value;
         public Spinner unit_spinner;
+        final FieldWatchers watchers;
         private LinearLayout view_total;
 
         public EditAdVH(@NonNull View itemView) {
@@ -682,23 +682,9 @@ public class EditAdAdapter extends RecyclerView.Adapter<EditAdAdapter.EditAdVH> 
             tv_show = itemView.findViewById(R.id.tv_show);
             tv_hint = itemView.findViewById(R.id.tv_hint);
             et_value = itemView.findViewById(R.id.et_value);
+            watchers = new FieldWatchers(et_value);
             unit_spinner = itemView.findViewById(R.id.unit_spinner);
             view_total = itemView.findViewById(R.id.view_total);
-        }
-
-        /** Watchers added at the last bind, taken off before the holder is bound again. */
-        private final List<TextWatcher> watchers = new ArrayList<>();
-
-        void watch(TextWatcher watcher) {
-            et_value.addTextChangedListener(watcher);
-            watchers.add(watcher);
-        }
-
-        void unwatch() {
-            for (TextWatcher watcher : watchers) {
-                et_value.removeTextChangedListener(watcher);
-            }
-            watchers.clear();
         }
     }
 }

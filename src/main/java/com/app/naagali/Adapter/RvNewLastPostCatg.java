@@ -48,7 +48,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
     @Override
     public void onBindViewHolder(NewPostVH holder, int position) {
-        holder.unwatch();
+        holder.watchers.removeAll();
 
         String hintText = resultList.get(position).getHint();
         // Underscores become spaces, e.g. "Total_price" displays as "Total price".
@@ -90,7 +90,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         }
 
         if (resultList.get(position).getHint().equals("Quantity")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -132,7 +132,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
 
         if (resultList.get(position).getHint().equals("Quantity(No of Packs)")) {
 
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -170,7 +170,7 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         }
         if (resultList.get(position).getHint().equals("Price_per_pack")) {
 
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -222,27 +222,14 @@ public class RvNewLastPostCatg extends RecyclerView.Adapter<RvNewLastPostCatg.Ne
         public EditText et_new_post;
         public TextView tv_hint_name,tv_hint_show;
         public Spinner spinner_values;
+        final FieldWatchers watchers;
         public NewPostVH(View itemView) {
             super(itemView);
             tv_hint_show=itemView.findViewById(R.id.tv_hint_show);
             tv_hint_name=itemView.findViewById(R.id.tv_hint_name);
             et_new_post=itemView.findViewById(R.id.et_new_post);
+            watchers = new FieldWatchers(et_new_post);
             spinner_values=itemView.findViewById(R.id.spinner_values);
-        }
-
-        /** Watchers added at the last bind, taken off before the holder is bound again. */
-        private final List<TextWatcher> watchers = new ArrayList<>();
-
-        void watch(TextWatcher watcher) {
-            et_new_post.addTextChangedListener(watcher);
-            watchers.add(watcher);
-        }
-
-        void unwatch() {
-            for (TextWatcher watcher : watchers) {
-                et_new_post.removeTextChangedListener(watcher);
-            }
-            watchers.clear();
         }
     }
     // Replaces the last row with the computed total price

@@ -58,7 +58,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
     @Override
     public void onBindViewHolder(@NonNull NewPostVH holder, int position) {
-        holder.unwatch();
+        holder.watchers.removeAll();
 
         String item = resultList.get(position).getHint();
         // Underscores are shown as spaces, e.g. "Price_Per_Kg" becomes "Price Per Kg". The hint
@@ -121,7 +121,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Quantity")){
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -163,7 +163,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         // This bag-count hint writes the same quantity_value as "Quantity", so either row drives
         // the total.
         if (resultList.get(position).getHint().equals("Quantity(No of Bag/Baskets)")){
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -201,7 +201,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         // Each price hint writes the shared price_value. The total is then recomputed against the
         // latest quantity.
         if (resultList.get(position).getHint().equals("Price_Per_one")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -236,7 +236,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Liters")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -271,7 +271,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Acre")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -307,7 +307,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
         // Both spellings of this hint are matched.
         if (resultList.get(position).getHint().equals("Price_per_Kg")||resultList.get(position).getHint().equals("Price_Per_Kg")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -342,7 +342,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price per Kg")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -377,7 +377,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_one")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -412,7 +412,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_Per_Acre")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -449,7 +449,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
 
 
         if (resultList.get(position).getHint().equals("Price_Per_Unit")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -485,7 +485,7 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         }
 
         if (resultList.get(position).getHint().equals("Price_per_Bag")) {
-            holder.watch(new TextWatcher() {
+            holder.watchers.add(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -614,28 +614,15 @@ public class RvNewPostCatg extends RecyclerView.Adapter<RvNewPostCatg.NewPostVH>
         public TextView tv_hint_show, tv_hint_name;
         public EditText et_new_post;
         public Spinner spinner_values;
+        final FieldWatchers watchers;
 
         public NewPostVH(@NonNull View itemView) {
             super(itemView);
             tv_hint_show = itemView.findViewById(R.id.tv_hint_show);
             tv_hint_name = itemView.findViewById(R.id.tv_hint_name);
             et_new_post = itemView.findViewById(R.id.et_new_post);
+            watchers = new FieldWatchers(et_new_post);
             spinner_values = itemView.findViewById(R.id.spinner_values);
-        }
-
-        /** Watchers added at the last bind, taken off before the holder is bound again. */
-        private final List<TextWatcher> watchers = new ArrayList<>();
-
-        void watch(TextWatcher watcher) {
-            et_new_post.addTextChangedListener(watcher);
-            watchers.add(watcher);
-        }
-
-        void unwatch() {
-            for (TextWatcher watcher : watchers) {
-                et_new_post.removeTextChangedListener(watcher);
-            }
-            watchers.clear();
         }
     }
 }
