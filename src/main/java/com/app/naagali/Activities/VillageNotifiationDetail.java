@@ -347,8 +347,8 @@ public class VillageNotifiationDetail extends LocalizationActivity {
 
     /**
      * Saves the bitmap under the external storage root and opens the share chooser with its
-     * content URI from the app's FileProvider. The fixed filename means each share replaces the previous file. An IOException shows a
-     * short message and no chooser opens.
+     * content URI from the app's FileProvider. The fixed filename means each share replaces the
+     * previous file. An IOException shows a short message and no chooser opens.
      */
     public void storeScreenshot(Bitmap bmp, String filename) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + filename);
