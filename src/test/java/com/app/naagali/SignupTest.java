@@ -85,8 +85,10 @@ public class SignupTest extends ServerTest {
         assertTrue(next.getBooleanExtra("isFromLogin", false));
         LoginPrefManager prefs = new LoginPrefManager(otp);
         assertEquals(otp.getIntent().getStringExtra("user_id"), prefs.getStringValue("user_id"));
-        JsonObject user = TestSupport.post(server, "profile", "user_id", prefs.getStringValue("user_id"),
-                "token", prefs.getStringValue("user_token"), "language", "1").getAsJsonObject("user_data");
+        JsonObject profile = TestSupport.post(server, "profile", "user_id", prefs.getStringValue("user_id"),
+                "token", prefs.getStringValue("user_token"), "language", "1");
+        assertEquals("200", profile.get("httpCode").getAsString());
+        JsonObject user = profile.getAsJsonObject("user_data");
         assertEquals("Guntur, Andhra Pradesh, India", user.get("address").getAsString());
         assertEquals(16.3067, user.get("latitude").getAsDouble(), 1e-6);
         assertEquals(80.4365, user.get("longtitude").getAsDouble(), 1e-6);
