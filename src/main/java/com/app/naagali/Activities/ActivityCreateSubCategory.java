@@ -646,12 +646,10 @@ public class ActivityCreateSubCategory extends LocalizationActivity {
         mTempFile = new File(myDir, fname);
         if (mTempFile.exists())
             mTempFile.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(mTempFile);
+        try (FileOutputStream out = new FileOutputStream(mTempFile)) {
             // JPEG quality 90. Write errors are printed, and null is returned instead of the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -912,13 +912,10 @@ public class ActivityLastPost extends LocalizationActivity implements GoogleApiC
         File mediaFile = new File(mediaStorageDir, mImageName);
         if (mediaFile.exists())
             mediaFile.delete();
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(mediaFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(mediaFile)) {
             // The image is re-encoded as JPEG at quality 90, whatever its original format.
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1492,14 +1492,12 @@ public class CattlePostActivity extends LocalizationActivity implements NeedByAd
             actual_image.delete();
 
         }
-        try {
+        try (FileOutputStream fos = new FileOutputStream(actual_image)) {
             actual_image.createNewFile();
-            FileOutputStream fos = new FileOutputStream(actual_image);
             image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
 
 
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

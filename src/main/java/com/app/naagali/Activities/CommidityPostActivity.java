@@ -1094,11 +1094,9 @@ public class CommidityPostActivity extends LocalizationActivity implements
         String fname = "selected_image-" + n + ".jpg";
         File file = new File(mediaStorageDir, fname);
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

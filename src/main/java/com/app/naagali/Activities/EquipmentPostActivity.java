@@ -1248,12 +1248,10 @@ public class EquipmentPostActivity extends LocalizationActivity implements NeedB
             mediaFile.delete();
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(mediaFile);
+        try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
             // use the compress function on the bitmap object
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             mediaFile.delete();
